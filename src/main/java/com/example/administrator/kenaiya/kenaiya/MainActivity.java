@@ -1,0 +1,267 @@
+package com.example.administrator.kenaiya.kenaiya;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Window;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.example.administrator.kenaiya.R;
+import com.example.administrator.kenaiya.common.base.BaseActivity;
+import com.example.administrator.kenaiya.common.dialog.RegisterNoticeDialog;
+import com.example.administrator.kenaiya.common.util.ConstantUtil;
+import com.example.administrator.kenaiya.common.util.UserInfoUtil;
+import com.example.administrator.kenaiya.kenaiya.home.HomeFragment;
+import com.example.administrator.kenaiya.kenaiya.login.LoginActivity;
+import com.example.administrator.kenaiya.kenaiya.mine.MineFragment;
+import com.example.administrator.kenaiya.kenaiya.shoppingcar.ShoppingCarFragment;
+import com.example.administrator.kenaiya.kenaiya.sort.SortFragment;
+import com.example.administrator.kenaiya.kenaiya.technology.TechnologyFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+@SuppressLint("NonConstantResourceId")
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, RegisterNoticeDialog.AgreeRegisterListener {
+    @InjectView(R.id.radioGroup)
+    RadioGroup radioGroup;
+    @InjectView(R.id.homeTab)
+    RadioButton homeTab;
+    @InjectView(R.id.caseTab)
+    RadioButton caseTab;
+    @InjectView(R.id.newsTab)
+    RadioButton newsTab;
+    @InjectView(R.id.forumTab)
+    RadioButton forumTab;
+    @InjectView(R.id.mineTab)
+    RadioButton mineTab;
+
+    public static FragmentTransaction ft;
+    private boolean isFirst;
+    RegisterNoticeDialog noticeDialog;
+    private boolean isAgree;
+    public static HomeFragment fragment1;
+    public static SortFragment fragment2;
+    private TechnologyFragment fragment3;
+    private ShoppingCarFragment fragment4;
+    private MineFragment fragment5;
+    public static String homeFragment = "homeFragment";
+    public static String caseFragment = "caseFragment";
+    public static String forumFragment = "forumFragment";
+    public static String newsFragment = "newsFragment";
+    public static String mineFragment = "mineFragmentTag";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+
+    @Override
+    protected void initData() {
+        radioGroup.setOnCheckedChangeListener(this);
+        // The listener is set first, so this call runs onCheckedChanged and adds the home
+        // fragment.
+        homeTab.setChecked(true);
+        // 注册EventBus
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void initView() {
+        // The tab fields stay null until this injection runs.
+        ButterKnife.inject(this);
+        // 首次运行或尚未同意时显示注册须知
+        isFirst = getIntent().getBooleanExtra("isFirst", false);
+        isAgree = getSharedPreferences("kenaiya", MODE_PRIVATE).getBoolean("isAgree", false);
+        // The notice shows when the intent marks a first run or agreement was never saved.
+        if (isFirst || !isAgree) {
+            if (noticeDialog == null) {
+                noticeDialog = new RegisterNoticeDialog(this, this);
+                noticeDialog.getWindow().setBackgroundDrawableResource(R.color.translucent0);
+                // Window features must be requested before the dialog's content is created, so
+                // before show.
+                noticeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            }
+            noticeDialog.show();
+        }
+    }
+
+    // 用于完全退出程序的判断
+    private long exitTime = 0;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+// 取消注册事件
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 其他界面点击跳转
+        if ("5".equals(ConstantUtil.tiao)) {
+            mineTab.setChecked(true);
+            ConstantUtil.tiao = "0";
+        } else if ("4".equals(ConstantUtil.tiao)) {
+            forumTab.setChecked(true);
+            ConstantUtil.tiao = "0";
+        } else if ("3".equals(ConstantUtil.tiao)) {
+            newsTab.setChecked(true);
+            ConstantUtil.tiao = "0";
+        } else if ("2".equals(ConstantUtil.tiao)) {
+            caseTab.setChecked(true);
+            ConstantUtil.tiao = "0";
+        } else if ("1".equals(ConstantUtil.tiao)) {
+            homeTab.setChecked(true);
+            ConstantUtil.tiao = "0";
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // 管理fragment,根据id显示不同的fragment,需要先隐藏其他的，打开想要的
+        FragmentManager fm = MainActivity.this.getSupportFragmentManager();
+        // All tagged tab fragments are hidden first, then the chosen one is added under its tag or
+        // shown, so only one stays visible. forumTab pairs with the shopping car fragment and
+        // newsTab with the technology fragment.
+        ft = fm.beginTransaction();
+        fragment1 = (HomeFragment) fm.findFragmentByTag(homeFragment);
+        fragment2 = (SortFragment) fm.findFragmentByTag(caseFragment);
+        fragment3 = (TechnologyFragment) fm.findFragmentByTag(newsFragment);
+        fragment4 = (ShoppingCarFragment) fm.findFragmentByTag(forumFragment);
+        fragment5 = (MineFragment) fm.findFragmentByTag(mineFragment);
+
+        if (fragment1 != null)
+            ft.hide(fragment1);
+        if (fragment2 != null)
+            ft.hide(fragment2);
+        if (fragment3 != null)
+            ft.hide(fragment3);
+        if (fragment4 != null)
+            ft.hide(fragment4);
+        if (fragment5 != null)
+            ft.hide(fragment5);
+
+        switch (checkedId) {
+            case R.id.homeTab:
+                if (fragment1 == null) {
+                    fragment1 = new HomeFragment();
+                    ft.add(R.id.main_activity_frameLayout, fragment1, homeFragment);
+                } else {
+                    ft.show(fragment1);
+
+                }
+                break;
+            case R.id.caseTab:
+
+                if (fragment2 == null) {
+                    fragment2 = new SortFragment();
+                    ft.add(R.id.main_activity_frameLayout, fragment2, caseFragment);
+                } else {
+                    ft.show(fragment2);
+                }
+                break;
+
+            case R.id.forumTab:
+
+                if (UserInfoUtil.getInstance().getUser(this) == null) {
+                    Intent i = new Intent(MainActivity.this, LoginActivity.class);
+                    startActivity(i);
+                    // With no user, login opens and this returns before commit. The hides are then
+                    // dropped, so the current fragment stays visible.
+                    return;
+                }
+                if (fragment4 == null) {
+                    fragment4 = new ShoppingCarFragment();
+                    ft.add(R.id.main_activity_frameLayout, fragment4,forumFragment);
+                } else {
+                    ft.show(fragment4);
+                }
+                break;
+            case R.id.newsTab:
+
+                if (fragment3 == null) {
+                    fragment3 = new TechnologyFragment();
+                    ft.add(R.id.main_activity_frameLayout, fragment3, newsFragment);
+                } else {
+                    ft.show(fragment3);
+
+                }
+                break;
+
+            case R.id.mineTab:
+                if (fragment5 == null) {
+                    fragment5 = new MineFragment();
+                    ft.add(R.id.main_activity_frameLayout, fragment5, mineFragment);
+
+                } else {
+                    ft.show(fragment5);
+                }
+                break;
+        }
+        // This commits even after state was saved. Such a change is not kept in the saved state.
+        ft.commitAllowingStateLoss();
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetMessage(String salecar) {
+        ft = getSupportFragmentManager().beginTransaction();
+        if (salecar.equals("2")) {
+            forumTab.performClick();
+        }
+
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // After a restore, re-created fragments may all be visible at once. This hides each one
+        // whose button is not checked. Every child must be a RadioButton whose tag equals its
+        // fragment's tag.
+        for (int i = 0; i < radioGroup.getChildCount(); i++) {
+            RadioButton btn = (RadioButton) radioGroup.getChildAt(i);
+            // 防止重叠
+            FragmentManager fm = getSupportFragmentManager();
+            String tag = (String) btn.getTag();
+            Fragment fragment = fm.findFragmentByTag(tag);
+            FragmentTransaction ft = fm.beginTransaction();
+            if (fragment != null && !btn.isChecked()) {
+
+                ft.hide(fragment);
+            }
+            ft.commit();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // exitTime starts at 0, so the first press only shows the toast. A second press within
+        // 2000 ms finishes the activity.
+        if (System.currentTimeMillis() - exitTime > 2000) {
+            Toast toast = Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
+            toast.show();
+            exitTime = System.currentTimeMillis();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void argeeRegsiter() {
+        // Saved so later launches skip the notice unless the intent sets isFirst.
+        getSharedPreferences("kenaiya", MODE_PRIVATE).edit().putBoolean("isAgree", true).apply();
+        noticeDialog.dismiss();
+    }
+}

@@ -1,0 +1,61 @@
+package com.example.administrator.kenaiya.kenaiya.mine.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.example.administrator.kenaiya.common.base.BasePresenter;
+import com.example.administrator.kenaiya.common.http.Status;
+import com.example.administrator.kenaiya.common.http.volley.Model;
+import com.example.administrator.kenaiya.common.util.HintUtil;
+import com.example.administrator.kenaiya.kenaiya.mine.IncomeBalanceActivity;
+
+import org.json.JSONObject;
+
+public class IncomeBalancePresenter extends BasePresenter<Model, IncomeBalanceActivity> {
+    @Override
+    public Model loadModel() {
+        return new Model();
+    }
+
+    public void cases_index(final Context context, JSONObject object) {
+        getiModel().volley(new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.e("dev", "onResponse: " + response.toString());
+                if(Status.status(response)) {
+                    if (getIView() != null) {
+                        getIView().setCoinData(Status.object(response, "data"));
+                    }
+                }else { if(getIView() != null) { Status.fail(context,response);} }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (getIView() != null) {HintUtil.network_error(context); }
+            }
+        }, object, "http://203.0.113.1:8002/pho/member/index", "user");
+    }
+
+
+
+    public void comment(final Context context, JSONObject object, final int type) {
+        getiModel().volley(new Response.Listener<org.json.JSONObject>() {
+            @Override
+            public void onResponse(org.json.JSONObject response) {
+                Log.e("jsondev",response.toString());
+             if(Status.status(response)) {
+                    if (getIView() != null) {
+                        getIView().setDate(response.toString(), type);
+                    }
+                }else { if(context !=null) {   Status.fail(context, response);   }}
+        }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if(context !=null) {HintUtil.network_error(context);}
+            }
+        }, object, "http://203.0.113.1:8002//dgr/membersign/userpointlist ", "income_detail");
+    }
+}
