@@ -1,0 +1,43 @@
+package com.example.administrator.kenaiya.common.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.example.administrator.kenaiya.R;
+
+//选择相册或拍照
+public class MineAvatarDialog extends Dialog implements View.OnClickListener {
+    private BcakChooose bcakChooose;
+
+    public MineAvatarDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        setContentView(R.layout.dialog_mine_avatar);
+        findViewById(R.id.avatar_gallery).setOnClickListener(this);
+        findViewById(R.id.avatar_camera).setOnClickListener(this);
+        findViewById(R.id.avatar_cancel).setOnClickListener(this);
+    }
+
+    public void getChoose(BcakChooose bcakChooose) {
+        this.bcakChooose = bcakChooose;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        switch (v.getId()) {
+            case R.id.avatar_gallery:
+                bcakChooose.isChoose(true);
+                break;
+
+            case R.id.avatar_camera:
+                bcakChooose.isChoose(false);
+                break;
+        }
+    }
+
+    //true为相册，false为拍照
+    public interface BcakChooose {
+        void isChoose(boolean isChoose);
+    }
+}
