@@ -1,0 +1,54 @@
+package com.example.administrator.kenaiya;
+
+import android.os.Looper;
+
+import com.example.administrator.kenaiya.common.util.UserBean;
+import com.example.administrator.kenaiya.common.util.UserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import shopserver.ShopServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test against a fresh shop server stand-in, to which the app is pointed by kenaiya.server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestCase {
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+        System.setProperty("kenaiya.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("kenaiya.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: the answers of the app's requests come on it. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs in the seeded user 1 (13800000001) as the app keeps a login. */
+    protected static void loginSeededUser() {
+        UserBean user = new UserBean();
+        user.setToken("demo-token-1");
+        UserInfoUtil.getInstance().setUser(user, RuntimeEnvironment.getApplication());
+    }
+}
