@@ -64,13 +64,13 @@ public class BindPhoneActivity2 extends BaseActivity {
     }
 
     /**
-     * Cancels queued "reg" and "sendCode" requests on stop so their replies do not act on a hidden
+     * Cancels queued "wx_bind_phone" and "sendCode" requests on stop so their replies do not act on a hidden
      * screen. These names must match the tags set on those requests.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        MutualApplication.getRequestQueue().cancelAll("reg");
+        MutualApplication.getRequestQueue().cancelAll("wx_bind_phone");
         MutualApplication.getRequestQueue().cancelAll("sendCode");
     }
 
