@@ -2,9 +2,13 @@ package com.example.administrator.kenaiya;
 
 import android.os.Looper;
 
+import com.example.administrator.kenaiya.common.http.Status;
+import com.example.administrator.kenaiya.common.http.volley.Model;
+import com.example.administrator.kenaiya.common.http.volley.VolleyUtil;
 import com.example.administrator.kenaiya.common.util.UserBean;
 import com.example.administrator.kenaiya.common.util.UserInfoUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -50,5 +54,14 @@ public abstract class ShopTestCase {
         UserBean user = new UserBean();
         user.setToken("demo-token-1");
         UserInfoUtil.getInstance().setUser(user, RuntimeEnvironment.getApplication());
+    }
+
+    /** The phone of the account whose token the app keeps, as the server's member/index gives it; null if refused. */
+    protected static String loggedInPhone() throws Exception {
+        final JSONObject[] answer = new JSONObject[1];
+        new Model().volley(response -> answer[0] = response, error -> answer[0] = new JSONObject(),
+                VolleyUtil.bodyToken(RuntimeEnvironment.getApplication()), "http://203.0.113.1:8002/pho/member/index", "test");
+        await(() -> answer[0] != null);
+        return Status.status(answer[0]) ? Status.object(answer[0], "data").optString("mobile") : null;
     }
 }
