@@ -190,7 +190,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
     protected void onStop() {
         super.onStop();
         // 页面停止，取消网络请求
-        MutualApplication.getRequestQueue().cancelAll("release");
+        MutualApplication.getRequestQueue().cancelAll("volley");
     }
 
     /**

@@ -72,8 +72,8 @@ public class InputNumberActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancels pending requests tagged "updname" when the screen stops.
-        MutualApplication.getRequestQueue().cancelAll("updname");
+        // Cancels pending requests tagged "input_refund_number" when the screen stops.
+        MutualApplication.getRequestQueue().cancelAll("input_refund_number");
     }
 
     @Override

@@ -729,7 +729,14 @@ public class OrderPageActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 popupWindowCancel.dismiss();
-                ToastFinishUtil.getInstance(OrderPageActivity.this).setMessage("取消成功");
+                JSONObject object = VolleyUtil.bodyToken(OrderPageActivity.this);
+                try {
+                    object.put("id", order_id);
+                    for (MyEntity entity : listpop) if (entity.getType() == 1) object.put("res_id", Status.textnull(entity.getJsonObject(), "id"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                orderPagePresenter.can_ord(OrderPageActivity.this, object);
             }
         });
     }

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.example.administrator.kenaiya.common.base.BasePresenter;
 import com.example.administrator.kenaiya.common.http.Status;
 import com.example.administrator.kenaiya.common.http.volley.Model;
+import com.example.administrator.kenaiya.common.toast.ToastFinishUtil;
 import com.example.administrator.kenaiya.common.toast.ToastUtil;
 import com.example.administrator.kenaiya.common.util.HintUtil;
 import com.example.administrator.kenaiya.kenaiya.mine.OrderPageActivity;
@@ -157,7 +158,7 @@ public class OrderPagePresenter extends BasePresenter<Model, OrderPageActivity> 
             {
                 if (getIView()!=null)
                 {if (context!=null){
-                    ToastUtil.getInstance(context).setMessage("取消成功");}}
+                    ToastFinishUtil.getInstance(context).setMessage("取消成功");}}
             }
             else {
                 if (context!=null){
