@@ -732,7 +732,11 @@ public class OrderPageActivity extends BaseActivity {
                 JSONObject object = VolleyUtil.bodyToken(OrderPageActivity.this);
                 try {
                     object.put("id", order_id);
-                    for (MyEntity entity : listpop) if (entity.getType() == 1) object.put("res_id", Status.textnull(entity.getJsonObject(), "id"));
+                    for (MyEntity entity : listpop) {
+                        if (entity.getType() == 1) {
+                            object.put("res_id", Status.textnull(entity.getJsonObject(), "id"));
+                        }
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
