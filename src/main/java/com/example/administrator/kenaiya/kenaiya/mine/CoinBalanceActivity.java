@@ -211,7 +211,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void onStop() {
         super.onStop();
-        MutualApplication.getRequestQueue().cancelAll("amou_detail");
+        MutualApplication.getRequestQueue().cancelAll("coin_detail");
     }
 
     @Override

@@ -158,7 +158,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onStop() {
         super.onStop();
-        MutualApplication.getRequestQueue().cancelAll("amou_detail");
+        MutualApplication.getRequestQueue().cancelAll("friend_list");
     }
 
     @Override

@@ -81,7 +81,7 @@ public class CashPresenter extends BasePresenter<Model, CashActivity> {
                     }
                 },
                 jsonObject, "http://203.0.113.10:8002/pho/member/index",
-                "user");
+                "amou_indexssss");
     }
 
 
