@@ -189,6 +189,7 @@ public class InviteActivity extends BaseActivity {
 
         }
 
+        f.getParentFile().mkdirs();
         try {
             // Throws when the parent folder cannot be used. In that case the method returns after
             // logging, without saving or sharing.
