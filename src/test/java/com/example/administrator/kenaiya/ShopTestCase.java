@@ -1,6 +1,9 @@
 package com.example.administrator.kenaiya;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.example.administrator.kenaiya.common.util.UserBean;
 import com.example.administrator.kenaiya.common.util.UserInfoUtil;
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -50,5 +54,15 @@ public abstract class ShopTestCase {
         UserBean user = new UserBean();
         user.setToken("demo-token-1");
         UserInfoUtil.getInstance().setUser(user, RuntimeEnvironment.getApplication());
+    }
+
+    /** A finger dragged dy pixels over a PullToRefreshLayout once its last hint has gone, then the 1 s the screens wait. */
+    protected static void pull(View refreshLayout, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {200, 200 + dy / 10, 200 + dy, 200 + dy};
+        for (int i = 0; i < 4; i++) refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -1,0 +1,76 @@
+package com.example.administrator.kenaiya.kenaiya.home;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.example.administrator.kenaiya.R;
+import com.example.administrator.kenaiya.ShopTestCase;
+import com.example.administrator.kenaiya.common.util.ConstantUtil;
+import com.example.administrator.kenaiya.kenaiya.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeFragmentTest extends ShopTestCase {
+    @Test
+    public void homeTabShowsTheShopRefreshesPagesAndOpensGoods() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = main.getSupportFragmentManager().findFragmentByTag(MainActivity.homeFragment).getView();
+        final GridView grid = home.findViewById(R.id.gridview);
+        final ViewPager cato = home.findViewById(R.id.cato_viewpager);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> grid.getChildCount() == 8 && cato.getChildCount() == 1);
+        assertEquals(3, ((ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.ll_indicator)).getChildCount());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 40, Bitmap.Config.ARGB_8888));
+        home.findViewById(R.id.title).draw(canvas);
+        assertEquals("新用户注册即送300金币    会员购物全场享受会员价    ", ((ShadowLegacyCanvas) shadowOf(canvas)).getDrawnTextEvent(0).text);
+        GridView menu = home.findViewById(R.id.menu);
+        assertEquals("面部护理", text(menu.getChildAt(0), R.id.name));
+        assertEquals(4, ((RecyclerView) home.findViewById(R.id.good)).getAdapter().getItemCount());
+        assertEquals("保湿面霜", text(grid.getChildAt(0), R.id.name));
+        assertEquals("¥128.00", text(grid.getChildAt(0), R.id.price));
+
+        // a member who logs in and pulls the page down gets the member prices
+        loginSeededUser();
+        ViewGroup refresh = home.findViewById(R.id.refresh_view);
+        pull(refresh, 300);
+        await(() -> "¥98.00".equals(text(grid.getChildAt(0), R.id.price)));
+        // pulling up at the bottom asks for page 2, which has no more goods: the 8 stay
+        ScrollView page = home.findViewById(R.id.index_list);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        pull(refresh, -300);
+        await(() -> "加载成功".equals(((TextView) refresh.getChildAt(2)).getText().toString()));
+        assertEquals(8, grid.getAdapter().getCount());
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+        GridView entries = ((ViewGroup) cato.getChildAt(0)).findViewById(R.id.menu);
+        assertEquals("彩妆", text(entries.getChildAt(2), R.id.name));
+        entries.performItemClick(entries.getChildAt(2), 2, 2);
+        assertEquals("3", ConstantUtil.sortID);
+        assertTrue(((RadioButton) main.findViewById(R.id.caseTab)).isChecked());
+    }
+
+    private static String text(View cell, int id) {
+        return ((TextView) cell.findViewById(id)).getText().toString();
+    }
+}
