@@ -68,6 +68,7 @@ public class HomeFragmentTest extends ShopTestCase {
         entries.performItemClick(entries.getChildAt(2), 2, 2);
         assertEquals("3", ConstantUtil.sortID);
         assertTrue(((RadioButton) main.findViewById(R.id.caseTab)).isChecked());
+        ConstantUtil.sortID = "0"; // static: later tests start from the app's default again
     }
 
     private static String text(View cell, int id) {
