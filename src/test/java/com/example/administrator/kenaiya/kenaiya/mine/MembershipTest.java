@@ -59,7 +59,8 @@ public class MembershipTest extends ShopTestCase {
     public void levelShowsProgressAndRulesAndUpgradesWhenQualified() throws Exception {
         loginSeededUser();
         MembershipLevelActivity level = Robolectric.buildActivity(MembershipLevelActivity.class).setup().get();
-        await(() -> text(level, R.id.upg).equals("升级"));
+        await(() -> text(level, R.id.text1).contains("%"));
+        assertEquals("升级", text(level, R.id.upg));
         assertTrue(text(level, R.id.text1).contains("5%"));
         assertEquals("离升级还需0人", text(level, R.id.push_one));
         level.findViewById(R.id.head_button).performClick();
