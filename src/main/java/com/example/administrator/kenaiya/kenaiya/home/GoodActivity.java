@@ -772,6 +772,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
             refreshLayout.refreshFinish(0);
         } else if (refresh == 1) {
             if (jsonArray.length() < 12) {
+                goodPageAdapter.notifyDataSetChanged();
                 refreshLayout.loadmoreFinish(1000);
                 s = 1;
             } else {

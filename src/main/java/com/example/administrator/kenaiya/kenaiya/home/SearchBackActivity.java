@@ -355,6 +355,7 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
             // A page with fewer than 12 items takes a separate finish path from a full page. Both
             // paths return loadState to 1.
             if(array.length()<12){
+                searchGoodAdapter.notifyDataSetChanged();
                 refreshLayout.loadmoreFinish(1000);
                 loadState = 1;
             }else {

@@ -93,7 +93,15 @@ public class GoodActivityTest extends ShopTestCase {
         popup().getContentView().findViewById(R.id.wechat2).performClick();
         assertEquals("取消", ShadowToast.getTextOfLatestToast());
 
-        GridView recommended = good.findViewById(R.id.gridview);
+        // the recommended goods: 12 by sales, and pulling up appends the other 6
+        final GridView recommended = good.findViewById(R.id.gridview);
+        assertEquals(12, recommended.getChildCount());
+        ViewGroup refresh = good.findViewById(R.id.refresh_view);
+        refresh.getChildAt(0).scrollTo(0, recommended.getBottom());
+        pull(refresh, -300);
+        await(() -> recommended.getChildCount() == 18);
+        assertEquals("控油洁面啫喱", text(recommended.getChildAt(11), R.id.name));
+        assertEquals("面部精华液", text(recommended.getChildAt(12), R.id.name));
         recommended.performItemClick(recommended.getChildAt(0), 0, 0);
         await(() -> "浓缩洗衣液".equals(text(page, R.id.name)));
     }

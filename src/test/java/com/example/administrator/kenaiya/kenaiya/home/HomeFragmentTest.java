@@ -37,7 +37,7 @@ public class HomeFragmentTest extends ShopTestCase {
         final GridView grid = home.findViewById(R.id.gridview);
         final ViewPager cato = home.findViewById(R.id.cato_viewpager);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> grid.getChildCount() == 8 && cato.getChildCount() == 1);
+        await(() -> grid.getChildCount() == 10 && cato.getChildCount() == 1);
         assertEquals(3, ((ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.ll_indicator)).getChildCount());
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 40, Bitmap.Config.ARGB_8888));
@@ -54,12 +54,14 @@ public class HomeFragmentTest extends ShopTestCase {
         ViewGroup refresh = home.findViewById(R.id.refresh_view);
         pull(refresh, 300);
         await(() -> "¥98.00".equals(text(grid.getChildAt(0), R.id.price)));
-        // pulling up at the bottom asks for page 2, which has no more goods: the 8 stay
+        // pulling up at the bottom appends page 2's 8 goods after page 1's 10
         ScrollView page = home.findViewById(R.id.index_list);
         page.scrollTo(0, page.getChildAt(0).getHeight());
         pull(refresh, -300);
-        await(() -> "加载成功".equals(((TextView) refresh.getChildAt(2)).getText().toString()));
-        assertEquals(8, grid.getAdapter().getCount());
+        await(() -> grid.getChildCount() == 18);
+        assertEquals("睡眠面膜", text(grid.getChildAt(9), R.id.name));
+        assertEquals("清洁泥面膜", text(grid.getChildAt(10), R.id.name));
+        assertEquals("面部遮瑕膏", text(grid.getChildAt(17), R.id.name));
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("id"));

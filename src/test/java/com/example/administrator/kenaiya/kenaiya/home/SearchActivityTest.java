@@ -39,21 +39,23 @@ public class SearchActivityTest extends ShopTestCase {
         SearchBackActivity back = Robolectric.buildActivity(SearchBackActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         final GridView grid = back.findViewById(R.id.gridview);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> names(grid).equals("保湿面霜,补水面膜,氨基酸洁面乳,"));
+        await(() -> names(grid).equals("保湿面霜,补水面膜,氨基酸洁面乳,紧致面霜,睡眠面膜,清洁泥面膜,控油洁面啫喱,面部精华液,面部按摩霜,舒缓面部喷雾,修护面霜,面部高光粉,"));
         back.findViewById(R.id.sale).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> names(grid).equals("氨基酸洁面乳,保湿面霜,补水面膜,"));
+        await(() -> names(grid).equals("面部遮瑕膏,面部高光粉,修护面霜,舒缓面部喷雾,面部按摩霜,面部精华液,控油洁面啫喱,清洁泥面膜,睡眠面膜,紧致面霜,氨基酸洁面乳,保湿面霜,"));
         back.findViewById(R.id.sale).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> names(grid).equals("补水面膜,保湿面霜,氨基酸洁面乳,"));
+        await(() -> names(grid).equals("补水面膜,保湿面霜,氨基酸洁面乳,紧致面霜,睡眠面膜,清洁泥面膜,控油洁面啫喱,面部精华液,面部按摩霜,舒缓面部喷雾,修护面霜,面部高光粉,"));
         back.findViewById(R.id.price).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> names(grid).equals("氨基酸洁面乳,补水面膜,保湿面霜,"));
+        final String cheap = "舒缓面部喷雾,控油洁面啫喱,氨基酸洁面乳,睡眠面膜,清洁泥面膜,面部按摩霜,补水面膜,面部遮瑕膏,面部高光粉,保湿面霜,修护面霜,紧致面霜,";
+        await(() -> names(grid).equals(cheap));
+        // pulling up appends page 2, the last and dearest of the 13
         final ViewGroup refresh = back.findViewById(R.id.refresh_view);
         refresh.getChildAt(0).scrollTo(0, grid.getHeight());
         pull(refresh, -300);
         await(() -> "没有更多了".equals(text(refresh.getChildAt(2))));
-        assertEquals(3, grid.getAdapter().getCount());
+        await(() -> names(grid).equals(cheap + "面部精华液,"));
 
         // back on the search page: the word is in the history, and the server counts it among the hot words
         controller.pause().resume();

@@ -71,7 +71,7 @@ public class SortFragmentTest extends ShopTestCase {
         assertEquals(1, sections.getCount());
         assertEquals("彩妆", text(sections, 0, R.id.title));
         GridView goods = sections.getChildAt(0).findViewById(R.id.gridview);
-        assertEquals(1, goods.getCount());
+        assertEquals(3, goods.getCount());
         assertEquals("丝绒口红", ((TextView) goods.getChildAt(0).findViewById(R.id.name)).getText().toString());
         goods.performItemClick(goods.getChildAt(0), 0, 0);
         Intent good = shadowOf(main).getNextStartedActivity();
