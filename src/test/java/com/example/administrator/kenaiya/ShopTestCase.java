@@ -1,5 +1,7 @@
 package com.example.administrator.kenaiya;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -51,6 +53,12 @@ public abstract class ShopTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for the activity to start another and gives that intent. */
+    protected static Intent started(Activity from) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Logs in the seeded user 1 (13800000001) as the app keeps a login. */

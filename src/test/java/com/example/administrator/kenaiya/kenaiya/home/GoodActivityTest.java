@@ -82,8 +82,7 @@ public class GoodActivityTest extends ShopTestCase {
         assertTrue(cart, cart.contains("\"guige_id\":102,\"good_id\":1,\"num\":2"));
 
         sheet.findViewById(R.id.buyTv).performClick();
-        await(() -> shadowOf(good).peekNextStartedActivity() != null);
-        Intent order = shadowOf(good).getNextStartedActivity();
+        Intent order = started(good);
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("102", order.getStringExtra("specs_id"));
         assertEquals("2", order.getStringExtra("num"));

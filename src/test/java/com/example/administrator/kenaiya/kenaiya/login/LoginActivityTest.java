@@ -40,11 +40,6 @@ public class LoginActivityTest extends ShopTestCase {
     }
 
     /** Waits for the screen to start another and gives the intent. */
-    static Intent started(android.app.Activity from) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
     /** Does what LoginActivity does with the openid WeChat's servers give (getUserInfo): keeps it, then wxLogin. */
     private static void openidFromWeChat(LoginActivity login, String openid) throws Exception {
         Field kept = LoginActivity.class.getDeclaredField("openId");

@@ -41,7 +41,7 @@ public class RegisterActivityTest extends ShopTestCase {
 
         register.user_protocol_selected.performClick();
         register.login.performClick();
-        assertEquals(MainActivity.class.getName(), LoginActivityTest.started(register).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(register).getComponent().getClassName());
         assertEquals("13900000021", loggedInPhone());
     }
 
@@ -74,7 +74,7 @@ public class RegisterActivityTest extends ShopTestCase {
 
         first.inv_code.setText("KNY001");
         first.login.performClick();
-        Intent next = LoginActivityTest.started(first);
+        Intent next = started(first);
         assertEquals(RegisterActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals("KNY001", next.getStringExtra("inv_code"));
     }

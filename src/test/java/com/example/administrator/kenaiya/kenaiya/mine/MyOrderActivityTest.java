@@ -140,8 +140,7 @@ public class MyOrderActivityTest extends ShopTestCase {
         row(0, R.id.pay).performClick();
         popup(R.id.ali_li).performClick();
         popup(R.id.payClick).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent result = shadowOf(a).getNextStartedActivity();
+        Intent result = started(a);
         assertEquals(PaySuccessActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, result.getIntExtra("type", -1));
         open("1");

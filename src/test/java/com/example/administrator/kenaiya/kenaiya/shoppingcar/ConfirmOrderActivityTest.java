@@ -97,8 +97,7 @@ public class ConfirmOrderActivityTest extends ShopTestCase {
     public void alipayAnswersUnpaidAndPaySuccessShowsTheFailure() throws Exception {
         final ConfirmOrderActivity confirm = checkoutCream();
         pay(confirm, R.id.ali_li);
-        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        Intent result = shadowOf(confirm).getNextStartedActivity();
+        Intent result = started(confirm);
         assertEquals(PaySuccessActivity.class.getName(), result.getComponent().getClassName());
         PaySuccessActivity shown = Robolectric.buildActivity(PaySuccessActivity.class, result).setup().get();
         assertEquals("支付失败", text(shown.getWindow().getDecorView(), R.id.tv));

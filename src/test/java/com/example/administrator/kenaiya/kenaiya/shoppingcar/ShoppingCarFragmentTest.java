@@ -18,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -84,10 +83,8 @@ public class ShoppingCarFragmentTest extends ShopTestCase {
 
     /** Taps "去结算" on the cart tab and opens the confirmation it starts, once its address list and balance are in. */
     static ConfirmOrderActivity checkout(View cart) throws Exception {
-        final ShadowActivity main = shadowOf((Activity) cart.getContext());
         cart.findViewById(R.id.payClick).performClick();
-        await(() -> main.peekNextStartedActivity() != null);
-        Intent intent = main.getNextStartedActivity();
+        Intent intent = started((Activity) cart.getContext());
         assertEquals(ConfirmOrderActivity.class.getName(), intent.getComponent().getClassName());
         final int shown = ShadowDialog.getShownDialogs().size() + 4;
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
