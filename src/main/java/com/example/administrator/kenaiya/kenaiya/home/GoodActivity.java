@@ -221,6 +221,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GoodActivity.this.id = Status.textnull(list.get(position), "id");
+                share = "http://web.shop.example/" + "?" + "good_id=" + GoodActivity.this.id;
                 GoodActivity.this.spec = "";
                 GoodActivity.this.specid = "";
                 try {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -103,6 +104,7 @@ public class GoodActivityTest extends ShopTestCase {
         assertEquals("面部精华液", text(recommended.getChildAt(12), R.id.name));
         recommended.performItemClick(recommended.getChildAt(0), 0, 0);
         await(() -> "浓缩洗衣液".equals(text(page, R.id.name)));
+        assertEquals("http://web.shop.example/?good_id=7", ReflectionHelpers.getField(good, "share"));
     }
 
     @Test

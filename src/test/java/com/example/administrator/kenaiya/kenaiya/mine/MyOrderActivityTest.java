@@ -122,6 +122,7 @@ public class MyOrderActivityTest extends ShopTestCase {
             row(0, R.id.pay).performClick();
             return ((TextView) popup(R.id.coin_tv)).getText().toString().equals("金币支付（可用余额：500.00）");
         });
+        assertEquals(text(0, R.id.total_price), ((TextView) popup(R.id.price_tv)).getText().toString());
         popup(R.id.coin_li).performClick();
         popup(R.id.payClick).performClick();
         awaitToast("金币余额不足");

@@ -221,8 +221,8 @@ public class OrderListAdapter extends BaseAdapter {
                 context.startActivity(it);
             }
         });
-        // Repurchase passes total_price with 5, and pay passes price with 4. The two calls differ
-        // in both the amount field and the last argument.
+        // Repurchase and pay both pass the order's total_price; they differ in the last argument,
+        // 5 for repurchase and 4 for pay.
         viewHolder.Repurchase.setOnClickListener(new View.OnClickListener() {//再次购买
             @Override
             public void onClick(View view) {
@@ -238,7 +238,7 @@ public class OrderListAdapter extends BaseAdapter {
         viewHolder.pay.setOnClickListener(new View.OnClickListener() {//支付
             @Override
             public void onClick(View view) {
-                ((MyOrderActivity) context).popupWindowShowPay(Status.textnull(list.get(i), "id"),Status.textnull(list.get(i), "price"),4);
+                ((MyOrderActivity) context).popupWindowShowPay(Status.textnull(list.get(i), "id"),Status.textnull(list.get(i), "total_price"),4);
             }
         });
         viewHolder.logistics.setOnClickListener(new View.OnClickListener() {//查看物流
