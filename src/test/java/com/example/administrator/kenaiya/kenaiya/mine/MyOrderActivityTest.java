@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.ShopTestCase;
+import com.example.administrator.kenaiya.common.base.MutualApplication;
 import com.example.administrator.kenaiya.kenaiya.shoppingcar.PaySuccessActivity;
 
 import org.json.JSONObject;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -85,8 +87,12 @@ public class MyOrderActivityTest extends ShopTestCase {
     @Test
     public void eachTabListsItsOrdersTwelveToAPage() throws Exception {
         for (int i = 0; i < 12; i++) post(server, "pho/pay/ali_pay", "type", "2", "goods_id", "3", "specs_id", "301", "num", "1");
+        AtomicInteger answered = new AtomicInteger();
+        MutualApplication.getRequestQueue().addRequestFinishedListener(
+                request -> answered.addAndGet("order".equals(request.getTag()) ? 1 : 0));
         open("1");
         showsOrders(12);
+        await(() -> answered.get() == 2); // initData and onResume each ask for page 1
         assertEquals(0, list.getFooterViewsCount());
         list.setSelection(11);
         showsOrders(13);
