@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.example.administrator.kenaiya.common.base.MutualApplication;
 import com.example.administrator.kenaiya.common.http.Status;
 import com.example.administrator.kenaiya.common.http.volley.Model;
 import com.example.administrator.kenaiya.common.http.volley.VolleyUtil;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import shopserver.ShopServer;
 
@@ -53,6 +55,14 @@ public abstract class ShopTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Counts the answers handed on to the app's Volley requests whose tag begins with tagPrefix, from now on. */
+    protected static AtomicInteger answered(String tagPrefix) {
+        AtomicInteger answered = new AtomicInteger();
+        MutualApplication.getRequestQueue().addRequestFinishedListener(
+                request -> answered.addAndGet(String.valueOf(request.getTag()).startsWith(tagPrefix) ? 1 : 0));
+        return answered;
     }
 
     /** Waits for the activity to start another and gives that intent. */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.ShopTestCase;
-import com.example.administrator.kenaiya.common.base.MutualApplication;
 import com.example.administrator.kenaiya.kenaiya.shoppingcar.PaySuccessActivity;
 
 import org.json.JSONObject;
@@ -87,9 +86,7 @@ public class MyOrderActivityTest extends ShopTestCase {
     @Test
     public void eachTabListsItsOrdersTwelveToAPage() throws Exception {
         for (int i = 0; i < 12; i++) post(server, "pho/pay/ali_pay", "type", "2", "goods_id", "3", "specs_id", "301", "num", "1");
-        AtomicInteger answered = new AtomicInteger();
-        MutualApplication.getRequestQueue().addRequestFinishedListener(
-                request -> answered.addAndGet("order".equals(request.getTag()) ? 1 : 0));
+        AtomicInteger answered = answered("order");
         open("1");
         showsOrders(12);
         await(() -> answered.get() == 2); // initData and onResume each ask for page 1

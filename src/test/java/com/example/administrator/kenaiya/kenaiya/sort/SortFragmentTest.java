@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.ShopTestCase;
-import com.example.administrator.kenaiya.common.base.MutualApplication;
 import com.example.administrator.kenaiya.common.util.ConstantUtil;
 import com.example.administrator.kenaiya.kenaiya.MainActivity;
 import com.example.administrator.kenaiya.kenaiya.home.GoodActivity;
@@ -47,9 +46,7 @@ public class SortFragmentTest extends ShopTestCase {
         ConstantUtil.sortID = "0";
         RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicInteger answered = new AtomicInteger();
-        MutualApplication.getRequestQueue().addRequestFinishedListener(
-                request -> answered.addAndGet(String.valueOf(request.getTag()).startsWith("good") ? 1 : 0));
+        AtomicInteger answered = answered("good");
         main.findViewById(R.id.caseTab).performClick();
         await(() -> answered.get() == 2);
         View tab = main.getSupportFragmentManager().findFragmentByTag(MainActivity.caseFragment).getView();

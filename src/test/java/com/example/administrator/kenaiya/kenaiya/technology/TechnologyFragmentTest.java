@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.ShopTestCase;
-import com.example.administrator.kenaiya.common.base.MutualApplication;
 import com.example.administrator.kenaiya.kenaiya.MainActivity;
 
 import org.junit.Test;
@@ -32,9 +31,7 @@ public class TechnologyFragmentTest extends ShopTestCase {
     public void articlesRefreshLoadMoreAndOpenTheirPage() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicInteger answered = new AtomicInteger();
-        MutualApplication.getRequestQueue().addRequestFinishedListener(
-                request -> answered.addAndGet("advantages".equals(request.getTag()) ? 1 : 0));
+        AtomicInteger answered = answered("advantages");
         main.findViewById(R.id.newsTab).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View tab = main.getSupportFragmentManager().findFragmentByTag(MainActivity.newsFragment).getView();
