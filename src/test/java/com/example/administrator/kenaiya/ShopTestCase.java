@@ -82,7 +82,7 @@ public abstract class ShopTestCase {
     protected static String loggedInPhone() throws Exception {
         final JSONObject[] answer = new JSONObject[1];
         new Model().volley(response -> answer[0] = response, error -> answer[0] = new JSONObject(),
-                VolleyUtil.bodyToken(RuntimeEnvironment.getApplication()), "http://203.0.113.1:8002/pho/member/index", "test");
+                VolleyUtil.bodyToken(RuntimeEnvironment.getApplication()), "https://203.0.113.1:8002/pho/member/index", "test");
         await(() -> answer[0] != null);
         return Status.status(answer[0]) ? Status.object(answer[0], "data").optString("mobile") : null;
     }

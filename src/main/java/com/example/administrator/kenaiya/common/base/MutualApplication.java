@@ -13,7 +13,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public class MutualApplication extends Application {
-    private static final String[] HOSTS = {"http://203.0.113.1:8002", "http://203.0.113.10:8002"};
+    private static final String[] HOSTS = {"https://203.0.113.1:8002", "https://203.0.113.10:8002"};
     private static RequestQueue requestQueue;
 
     @Override

@@ -156,7 +156,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
         if (UserInfoUtil.getInstance().getUser(this) == null || UserInfoUtil.getInstance().getUser(this).getToken() == null) {
             return;
         }
-        OkGo.<AddressBean>post("http://203.0.113.10:8002/pho/member/add_deaf")
+        OkGo.<AddressBean>post("https://203.0.113.10:8002/pho/member/add_deaf")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .execute(new JsonCallback<AddressBean>() {
                     @Override
@@ -567,7 +567,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
      * 确认订单
      */
     private void confir_order(final String specs_id, final String num, final String id) {
-        OkGo.<OrderInfo>post("http://203.0.113.10:8002/pho/order/conf_ord")
+        OkGo.<OrderInfo>post("https://203.0.113.10:8002/pho/order/conf_ord")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .params("goods_id", id)
                 .params("nums", num)
@@ -601,7 +601,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
      * 收货地址
      */
     private void getAddressList() {
-        OkGo.<MyAddressListBean>post("http://203.0.113.10:8002/pho/member/address_list")
+        OkGo.<MyAddressListBean>post("https://203.0.113.10:8002/pho/member/address_list")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .execute(new DialogCallback<MyAddressListBean>(this) {
                     @Override

@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshLayout.On
         // Requires the host to be MainActivity with a caseTab view.
         caseTab = activity.findViewById(R.id.caseTab);
         setListener();
-        OkGo.<String>post("http://203.0.113.10:8002/pho/index/index")
+        OkGo.<String>post("https://203.0.113.10:8002/pho/index/index")
                 .execute(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshLayout.On
                         Log.d("rererere", response.body().toString());
                     }
                 });
-        OkGo.<String>post("http://203.0.113.10:8002/dgr/Kingkang/get_kingkong_list")
+        OkGo.<String>post("https://203.0.113.10:8002/dgr/Kingkang/get_kingkong_list")
                 .execute(new JsonCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -191,7 +191,7 @@ private boolean agreeProtocol=true;
             public void onClick(View widget) {
                 Intent intent=new Intent(RegisterActivity2.this,CommonWebViewActivity.class);
                 intent.putExtra("title","隐私协议");
-                intent.putExtra("url","http://203.0.113.10:8002/pho/login/agreement");
+                intent.putExtra("url","https://203.0.113.10:8002/pho/login/agreement");
                 intent.putExtra("isText",false);
                 startActivity(intent);
             }
@@ -209,7 +209,7 @@ private boolean agreeProtocol=true;
             public void onClick(View widget) {
                 Intent intent=new Intent(RegisterActivity2.this,CommonWebViewActivity.class);
                 intent.putExtra("title","用户协议");
-                intent.putExtra("url","http://203.0.113.10:8002/pho/login/agreement2");
+                intent.putExtra("url","https://203.0.113.10:8002/pho/login/agreement2");
                 intent.putExtra("isText",false);
 
                 startActivity(intent);

@@ -503,7 +503,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
     }
 
     private void refund() {
-        OkGo.<String>post("http://203.0.113.1:8002/pho/order/refund")
+        OkGo.<String>post("https://203.0.113.1:8002/pho/order/refund")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .params("relation_id", afterId)
                 .params("order_id", id)
@@ -579,7 +579,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
                            }
                        }
 
-                , body, "http://203.0.113.1:8002/pho/order/refund");
+                , body, "https://203.0.113.1:8002/pho/order/refund");
 
     }
 
@@ -605,7 +605,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
     }
 
     private void ret_rea() {
-        OkGo.<AfterBean>post("http://203.0.113.1:8002/pho/order/ret_rea")
+        OkGo.<AfterBean>post("https://203.0.113.1:8002/pho/order/ret_rea")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .execute(new DialogCallback<AfterBean>(AfterSaleActivity.this) {
                     @Override

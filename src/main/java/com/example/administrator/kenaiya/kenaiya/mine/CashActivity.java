@@ -93,7 +93,7 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
     * 获取金额
     * */
     private void getUserInfo() {
-        String url = "http://203.0.113.10:8002/pho/member/index";
+        String url = "https://203.0.113.10:8002/pho/member/index";
         OkGo.<UserInfoBean>post(url)
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .execute(new DialogCallback<UserInfoBean>(CashActivity.this) {

@@ -40,7 +40,7 @@ public class ContactUsActivity extends BaseActivity {
      */
     private void getList() {
         //获取联系列表
-        OkGo.get("http://203.0.113.10:8002/dgr/membersign/servicelist")     // 请求方式和请求url
+        OkGo.get("https://203.0.113.10:8002/dgr/membersign/servicelist")     // 请求方式和请求url
                 .execute(new DialogCallback<KefuBean>(this) {
                     @Override
                     public void onSuccess(Response<KefuBean> response) {

@@ -228,7 +228,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void getUserInfo(){
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1:8002/pho/member/index").params("token", UserInfoUtil.getInstance().getUser(MyOrderActivity.this).getToken()));
+        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("https://203.0.113.1:8002/pho/member/index").params("token", UserInfoUtil.getInstance().getUser(MyOrderActivity.this).getToken()));
         postRequest.execute(new DialogCallback<UserInfoBean>(MyOrderActivity.this) {
             @Override
             public void onSuccess(Response<UserInfoBean> response) {
@@ -308,7 +308,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
 
     //金币支付
     private void coinPay(String total_price, String order_id, int type) {
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1:8002/pho/pay/money_pay").params("token", UserInfoUtil.getInstance().getUser(MyOrderActivity.this).getToken())).params("type", type)).params("order_id", order_id)).params("total_price", total_price);
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://203.0.113.1:8002/pho/pay/money_pay").params("token", UserInfoUtil.getInstance().getUser(MyOrderActivity.this).getToken())).params("type", type)).params("order_id", order_id)).params("total_price", total_price);
         postRequest.execute(new DialogCallback<String>(this) {
             @Override
             public void onSuccess(Response<String> response) {
@@ -330,7 +330,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
 
     // 微信支付
     private void wxPay(String total_price, String order_id, int type) {
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1:8002/pho/pay/wx_pay").params("token", UserInfoUtil.getInstance().getUser(this).getToken())).params("type", type)).params("order_id", order_id)).params("total_price", total_price);
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://203.0.113.1:8002/pho/pay/wx_pay").params("token", UserInfoUtil.getInstance().getUser(this).getToken())).params("type", type)).params("order_id", order_id)).params("total_price", total_price);
         postRequest.execute(new DialogCallback<String>(this) {
             @Override
             public void onSuccess(Response<String> response) {
@@ -349,7 +349,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
 
     //支付宝支付
     private void alyPay(String order_id, String total_price, int type) {
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.1:8002/pho/pay/ali_pay").params("token", UserInfoUtil.getInstance().getUser(this).getToken())).params("type", type)).params("total_price", total_price)).params("order_id", order_id);
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://203.0.113.1:8002/pho/pay/ali_pay").params("token", UserInfoUtil.getInstance().getUser(this).getToken())).params("type", type)).params("total_price", total_price)).params("order_id", order_id);
         postRequest.execute(new DialogCallback<String>(this) {
             @Override
             public void onSuccess(Response<String> response) {

@@ -153,7 +153,7 @@ public class OrderPageActivity extends BaseActivity {
     private TextView coin_tv;
 
     private void getUserInfo() {
-        OkGo.<UserInfoBean>post("http://203.0.113.1:8002/pho/member/index")
+        OkGo.<UserInfoBean>post("https://203.0.113.1:8002/pho/member/index")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .execute(new DialogCallback<UserInfoBean>(OrderPageActivity.this) {
                     @Override
@@ -312,7 +312,7 @@ public class OrderPageActivity extends BaseActivity {
 
     private void app_can() {
 
-        OkGo.<String>post("http://203.0.113.1:8002/pho/order/app_can")
+        OkGo.<String>post("https://203.0.113.1:8002/pho/order/app_can")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .params("order_id", order_id)
                 .execute(new DialogCallback<String>(OrderPageActivity.this) {
@@ -336,7 +336,7 @@ public class OrderPageActivity extends BaseActivity {
      * 金币支付
      */
     private void coinPay(String total_price, String order_id) {
-        OkGo.<String>post("http://203.0.113.1:8002/pho/pay/money_pay")
+        OkGo.<String>post("https://203.0.113.1:8002/pho/pay/money_pay")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .params("type", 4)
                 .params("order_id", order_id)
@@ -391,7 +391,7 @@ public class OrderPageActivity extends BaseActivity {
      * 微信支付
      */
     private void wxPay(final String price, String id) {
-        OkGo.<String>post("http://203.0.113.1:8002/pho/pay/wx_pay")
+        OkGo.<String>post("https://203.0.113.1:8002/pho/pay/wx_pay")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .params("type", 4)
                 .params("order_id", id)
@@ -418,7 +418,7 @@ public class OrderPageActivity extends BaseActivity {
      * 支付宝支付
      */
     private void alyPay(final String id, String price) {
-        OkGo.<String>post("http://203.0.113.1:8002/pho/pay/ali_pay")
+        OkGo.<String>post("https://203.0.113.1:8002/pho/pay/ali_pay")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .params("type", 4)
                 .params("total_price", price)

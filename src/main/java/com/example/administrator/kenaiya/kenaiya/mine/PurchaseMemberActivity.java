@@ -126,7 +126,7 @@ public class PurchaseMemberActivity extends BaseActivity{
 
     private String price;
     private void getUserInfo(){
-        OkGo.<UserInfoBean>post("http://203.0.113.1:8002/pho/member/index")
+        OkGo.<UserInfoBean>post("https://203.0.113.1:8002/pho/member/index")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .execute(new DialogCallback<UserInfoBean>(this) {
                     @Override
@@ -163,7 +163,7 @@ public class PurchaseMemberActivity extends BaseActivity{
     }
 
     private void wxPay() {
-        final String URL = "http://203.0.113.1:8002/pho/pay/wx_pay";
+        final String URL = "https://203.0.113.1:8002/pho/pay/wx_pay";
         OkGo.<String>post(URL)
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .params("type", 3)
@@ -186,7 +186,7 @@ public class PurchaseMemberActivity extends BaseActivity{
     }
 
     private void alyPay() {
-        final String URL = "http://203.0.113.1:8002/pho/pay/ali_pay";
+        final String URL = "https://203.0.113.1:8002/pho/pay/ali_pay";
         OkGo.<String>post(URL)
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .params("type", 3)

@@ -181,7 +181,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
     }
 
     private void wxPay(String price) {
-        final String URL = "http://203.0.113.1:8002/pho/pay/wx_money_pay";
+        final String URL = "https://203.0.113.1:8002/pho/pay/wx_money_pay";
         OkGo.<String>post(URL)
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .params("price",price)
@@ -204,7 +204,7 @@ public class RechargeActivity extends BaseActivity implements BaseQuickAdapter.O
     }
 
     private void aliPay(String price) {
-        final String URL = "http://203.0.113.1:8002/pho/pay/ali_money_pay";
+        final String URL = "https://203.0.113.1:8002/pho/pay/ali_money_pay";
         OkGo.<String>post(URL)
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .params("price",price)

@@ -195,7 +195,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
         });
 
-        OkGo.<AddressBean>post("http://203.0.113.1:8002/pho/member/add_deaf")
+        OkGo.<AddressBean>post("https://203.0.113.1:8002/pho/member/add_deaf")
                 .params("token", UserInfoUtil.getInstance().getUser(ConfirmOrderActivity.this).getToken())
                 .execute(new JsonCallback<AddressBean>() {
                     @Override
@@ -224,7 +224,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void getAddressList() {
-        OkGo.<MyAddressListBean>post("http://203.0.113.1:8002/pho/member/address_list")
+        OkGo.<MyAddressListBean>post("https://203.0.113.1:8002/pho/member/address_list")
                 .params("token", UserInfoUtil.getInstance().getUser(this).getToken())
                 .execute(new DialogCallback<MyAddressListBean>(this) {
                     @Override
@@ -243,7 +243,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void getUserInfo() {
-        OkGo.<UserInfoBean>post("http://203.0.113.1:8002/pho/member/index")
+        OkGo.<UserInfoBean>post("https://203.0.113.1:8002/pho/member/index")
                 .params("token", UserInfoUtil.getInstance().getUser(ConfirmOrderActivity.this).getToken())
                 .execute(new DialogCallback<UserInfoBean>(ConfirmOrderActivity.this) {
                     @Override
@@ -388,7 +388,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void coinPay() {
-        OkGo.<String>post("http://203.0.113.1:8002/pho/pay/money_pay")
+        OkGo.<String>post("https://203.0.113.1:8002/pho/pay/money_pay")
                 .params("token", UserInfoUtil.getInstance().getUser(ConfirmOrderActivity.this).getToken())
                 .params("type", modeType)
                 .params("total_price", dataInfo.getCount_old())
@@ -417,7 +417,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void wxPay() {
-        OkGo.<String>post("http://203.0.113.1:8002/pho/pay/wx_pay")
+        OkGo.<String>post("https://203.0.113.1:8002/pho/pay/wx_pay")
                 .params("token", UserInfoUtil.getInstance().getUser(ConfirmOrderActivity.this).getToken())
                 .params("type", modeType)
                 .params("total_price", dataInfo.getCount_old())
@@ -444,7 +444,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void alyPay() {
-        OkGo.<String>post("http://203.0.113.1:8002/pho/pay/ali_pay")
+        OkGo.<String>post("https://203.0.113.1:8002/pho/pay/ali_pay")
                 .params("token", UserInfoUtil.getInstance().getUser(ConfirmOrderActivity.this).getToken())
                 .params("type", modeType)
                 .params("total_price", dataInfo.getCount_old())

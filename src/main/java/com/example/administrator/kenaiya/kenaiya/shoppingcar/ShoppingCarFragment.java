@@ -101,7 +101,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
     private void getAddressList() {
         if (UserInfoUtil.getInstance().getUser(getActivity()) != null) {
-            OkGo.<MyAddressListBean>post("http://203.0.113.10:8002/pho/member/address_list").params("token", UserInfoUtil.getInstance().getUser(getActivity()).getToken()).execute(new JsonCallback<MyAddressListBean>() {
+            OkGo.<MyAddressListBean>post("https://203.0.113.10:8002/pho/member/address_list").params("token", UserInfoUtil.getInstance().getUser(getActivity()).getToken()).execute(new JsonCallback<MyAddressListBean>() {
                 @Override
                 public void onSuccess(Response<MyAddressListBean> response) {
                     if (response.body().getCode() == 2000) {
@@ -365,7 +365,7 @@ public class ShoppingCarFragment extends BaseFragment {
      */
     private void confir_order() {
         if (UserInfoUtil.getInstance().getUser(getActivity()) != null) {
-            OkGo.<OrderInfo>post("http://203.0.113.10:8002/pho/order/conf_ord").params("token", UserInfoUtil.getInstance().getUser(getActivity()).getToken())
+            OkGo.<OrderInfo>post("https://203.0.113.10:8002/pho/order/conf_ord").params("token", UserInfoUtil.getInstance().getUser(getActivity()).getToken())
                     .params("goods_id", goodBf.toString())//商品id
                     .params("nums", numBf.toString())//商品数量
                     .params("specs_id", specBf.toString())
@@ -548,7 +548,7 @@ public class ShoppingCarFragment extends BaseFragment {
      */
     private void add_deaf() {
         if (UserInfoUtil.getInstance().getUser(getActivity()) != null) {
-            OkGo.<AddressBean>post("http://203.0.113.10:8002/pho/member/add_deaf").params("token", UserInfoUtil.getInstance().getUser(getActivity()).getToken())
+            OkGo.<AddressBean>post("https://203.0.113.10:8002/pho/member/add_deaf").params("token", UserInfoUtil.getInstance().getUser(getActivity()).getToken())
                     .execute(new JsonCallback<AddressBean>() {
                         @Override
                         public void onSuccess(Response<AddressBean> response) {

@@ -57,7 +57,7 @@ public class RegisterActivityTest extends ShopTestCase {
             Intent intent = shadowOf(register).getNextStartedActivity();
             CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
             assertEquals(pages[i][0], page.head_title.getText().toString());
-            assertEquals("http://203.0.113.10:8002/" + pages[i][1], shadowOf(page.mWebView).getLastLoadedUrl());
+            assertEquals("https://203.0.113.10:8002/" + pages[i][1], shadowOf(page.mWebView).getLastLoadedUrl());
             String html = new Scanner(new URL(server.baseUrl() + pages[i][1]).openStream(), "UTF-8").useDelimiter("\\A").next();
             assertTrue(html.contains("<title>" + pages[i][0] + "</title>"));
         }

@@ -54,7 +54,7 @@ public class GoodPresenter  extends BasePresenter<Model, GoodActivity> {
                     HintUtil.network_error(c);
                 }
             }
-        }, jsonObject, "http://203.0.113.10:8002/pho/index/good_info", "good_info");
+        }, jsonObject, "https://203.0.113.10:8002/pho/index/good_info", "good_info");
     }
 
     public void add_fav(final Context c, JSONObject jsonObject) {
@@ -81,7 +81,7 @@ public class GoodPresenter  extends BasePresenter<Model, GoodActivity> {
                     HintUtil.network_error(c);
                 }
             }
-        }, jsonObject, "http://203.0.113.10:8002/pho/index/add_fav", "add_fav");
+        }, jsonObject, "https://203.0.113.10:8002/pho/index/add_fav", "add_fav");
     }
 
     public void goods(final Context c, JSONObject jsonObject,final int type) {
@@ -111,7 +111,7 @@ public class GoodPresenter  extends BasePresenter<Model, GoodActivity> {
                     HintUtil.network_error(c);
                 }
             }
-        }, jsonObject, "http://203.0.113.10:8002/pho/index/goods", "goods");
+        }, jsonObject, "https://203.0.113.10:8002/pho/index/goods", "goods");
     }
 
     public void add_cart(final Context c, JSONObject jsonObject) {
@@ -139,6 +139,6 @@ public class GoodPresenter  extends BasePresenter<Model, GoodActivity> {
                     HintUtil.network_error(c);
                 }
             }
-        }, jsonObject, "http://203.0.113.10:8002/pho/cart/add_cart", "add_cart");
+        }, jsonObject, "https://203.0.113.10:8002/pho/cart/add_cart", "add_cart");
     }
 }

@@ -71,6 +71,6 @@ public class HomeTabPresenter extends BasePresenter<Model, HomeFragment> {
                     HintUtil.network_error(c);
                 }
             }
-        }, jsonObject, "http://203.0.113.10:8002/pho/index/index", "index");
+        }, jsonObject, "https://203.0.113.10:8002/pho/index/index", "index");
     }
 }

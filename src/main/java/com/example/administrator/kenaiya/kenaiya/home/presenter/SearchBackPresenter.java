@@ -47,6 +47,6 @@ public class SearchBackPresenter extends BasePresenter<Model, SearchBackActivity
                     HintUtil.network_error(c);
                 }
             }
-        }, jsonObject, "http://203.0.113.10:8002/pho/index/sear", "sear");
+        }, jsonObject, "https://203.0.113.10:8002/pho/index/sear", "sear");
     }
 }

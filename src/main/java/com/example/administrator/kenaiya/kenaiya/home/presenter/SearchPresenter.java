@@ -45,6 +45,6 @@ public class SearchPresenter  extends BasePresenter<Model, SearchActivity> {
                     HintUtil.network_error(c);
                 }
             }
-        }, jsonObject, "http://203.0.113.10:8002/pho/index/hot_ser", "hot_ser");
+        }, jsonObject, "https://203.0.113.10:8002/pho/index/hot_ser", "hot_ser");
     }
 }

@@ -44,7 +44,7 @@ public class BindPhonePresenter extends BasePresenter<Model, BindPhoneActivity2>
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(mContext);
             }
-        },params,"http://203.0.113.1:8002/api/Login/wx_verify","wx_bind_phone");
+        },params,"https://203.0.113.1:8002/api/Login/wx_verify","wx_bind_phone");
     }
 
     /**
@@ -71,7 +71,7 @@ public class BindPhonePresenter extends BasePresenter<Model, BindPhoneActivity2>
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(mContext);
             }
-        },params,"http://203.0.113.1:8002/pho/login/send_verify","sendCode");
+        },params,"https://203.0.113.1:8002/pho/login/send_verify","sendCode");
     }
 
 }

@@ -40,7 +40,7 @@ public class ForgetPresenter extends BasePresenter<Model, ForgetActivity> {
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(mContext);
             }
-        }, params, "http://203.0.113.1:8002/pho/login/retrievePass", "forget");
+        }, params, "https://203.0.113.1:8002/pho/login/retrievePass", "forget");
     }
 
     /**
@@ -68,6 +68,6 @@ public class ForgetPresenter extends BasePresenter<Model, ForgetActivity> {
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(mContext);
             }
-        }, params, "http://203.0.113.1:8002/pho/login/send_verify", "sendCode");
+        }, params, "https://203.0.113.1:8002/pho/login/send_verify", "sendCode");
     }
 }

@@ -44,6 +44,6 @@ public class InvitationCodePresenter extends BasePresenter<Model, InvitationCode
                     HintUtil.network_error(mContext);
                 }
             }
-        }, params, "http://203.0.113.1:8002/pho/login/first_register", "first_register11");
+        }, params, "https://203.0.113.1:8002/pho/login/first_register", "first_register11");
     }
 }

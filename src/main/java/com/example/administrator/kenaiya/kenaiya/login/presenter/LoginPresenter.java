@@ -47,7 +47,7 @@ public class LoginPresenter extends BasePresenter<Model, LoginActivity> {
                     HintUtil.network_error(mContext);
                 }
             }
-        }, params, "http://203.0.113.1:8002/pho/login/login", "login");
+        }, params, "https://203.0.113.1:8002/pho/login/login", "login");
     }
 
     /**
@@ -77,7 +77,7 @@ public class LoginPresenter extends BasePresenter<Model, LoginActivity> {
             public void onErrorResponse(VolleyError volleyError) {
                 HintUtil.network_error(mContext);
             }
-        }, params, "http://203.0.113.1:8002/pho/login/login", "codelogin");
+        }, params, "https://203.0.113.1:8002/pho/login/login", "codelogin");
 
     }
 
@@ -106,7 +106,7 @@ public class LoginPresenter extends BasePresenter<Model, LoginActivity> {
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(mContext);
             }
-        }, params, "http://203.0.113.1:8002/pho/login/send_verify", "sendCode");
+        }, params, "https://203.0.113.1:8002/pho/login/send_verify", "sendCode");
     }
 
     /**
@@ -135,7 +135,7 @@ public class LoginPresenter extends BasePresenter<Model, LoginActivity> {
                     HintUtil.network_error(mContext);
                 }
             }
-        }, params, "http://203.0.113.1:8002/api/Login/wx_login", "wx_ogin");
+        }, params, "https://203.0.113.1:8002/api/Login/wx_login", "wx_ogin");
     }
 
 }

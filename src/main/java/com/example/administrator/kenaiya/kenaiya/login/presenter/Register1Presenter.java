@@ -44,6 +44,6 @@ public class Register1Presenter extends BasePresenter<Model, RegisterActivity1> 
                     HintUtil.network_error(mContext);
                 }
             }
-        }, params, "http://203.0.113.1:8002/pho/login/first_register", "first_register");
+        }, params, "https://203.0.113.1:8002/pho/login/first_register", "first_register");
     }
 }

@@ -44,7 +44,7 @@ public class Register2Presenter extends BasePresenter<Model, RegisterActivity2> 
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(mContext);
             }
-        },params,"http://203.0.113.1:8002/pho/login/register","reg");
+        },params,"https://203.0.113.1:8002/pho/login/register","reg");
     }
 
     /**
@@ -71,6 +71,6 @@ public class Register2Presenter extends BasePresenter<Model, RegisterActivity2> 
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(mContext);
             }
-        },params,"http://203.0.113.1:8002/pho/login/send_verify","sendCode");
+        },params,"https://203.0.113.1:8002/pho/login/send_verify","sendCode");
     }
 }

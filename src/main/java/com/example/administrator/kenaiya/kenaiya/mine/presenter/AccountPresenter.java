@@ -39,7 +39,7 @@ public class AccountPresenter extends BasePresenter<Model, AccountActivity> {
                         HintUtil.network_error(context);
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/pho/member/pay_code",
+                jsonObject, "https://203.0.113.10:8002/pho/member/pay_code",
                 "to");
 
     }
@@ -71,7 +71,7 @@ public class AccountPresenter extends BasePresenter<Model, AccountActivity> {
                         }
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/pho/member/updimg",
+                jsonObject, "https://203.0.113.10:8002/pho/member/updimg",
                 "updateHeadPath");
 
     }

@@ -47,7 +47,7 @@ public class AddAddressPresenter extends BasePresenter<Model, AddAddressActivity
                         HintUtil.network_error(context);
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/pho/member/add_addre",
+                jsonObject, "https://203.0.113.10:8002/pho/member/add_addre",
                 "add_addre");
     }
 }

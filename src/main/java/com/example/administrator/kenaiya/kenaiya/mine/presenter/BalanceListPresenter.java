@@ -45,7 +45,7 @@ public class BalanceListPresenter extends BasePresenter<Model, BalanceListActivi
                             HintUtil.network_error(context);
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/pho/member/amo_det",
+                jsonObject, "https://203.0.113.10:8002/pho/member/amo_det",
                 "amou_detail");
 
     }

@@ -50,7 +50,7 @@ public class CashPresenter extends BasePresenter<Model, CashActivity> {
                         }
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/pho/member/withdraw",
+                jsonObject, "https://203.0.113.10:8002/pho/member/withdraw",
                 "withdraw");
     }
 
@@ -80,7 +80,7 @@ public class CashPresenter extends BasePresenter<Model, CashActivity> {
                         }
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/pho/member/index",
+                jsonObject, "https://203.0.113.10:8002/pho/member/index",
                 "amou_indexssss");
     }
 
@@ -105,7 +105,7 @@ public class CashPresenter extends BasePresenter<Model, CashActivity> {
                         HintUtil.network_error(context);
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/pho/member/pay_code",
+                jsonObject, "https://203.0.113.10:8002/pho/member/pay_code",
                 "to");
 
     }
@@ -137,7 +137,7 @@ public class CashPresenter extends BasePresenter<Model, CashActivity> {
                         }
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/pho/member/updimg",
+                jsonObject, "https://203.0.113.10:8002/pho/member/updimg",
                 "updateHeadPath");
 
     }

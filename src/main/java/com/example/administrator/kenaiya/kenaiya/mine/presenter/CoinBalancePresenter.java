@@ -46,7 +46,7 @@ public class CoinBalancePresenter extends BasePresenter<Model, CoinBalanceActivi
                         }
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/pho/member/index", "user");
+                jsonObject, "https://203.0.113.10:8002/pho/member/index", "user");
     }
 
     public void comment(final Context context, JSONObject jsonObject, final int status) {
@@ -72,7 +72,7 @@ public class CoinBalancePresenter extends BasePresenter<Model, CoinBalanceActivi
                             HintUtil.network_error(context);
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/dgr/membersign/usermoneylist",
+                jsonObject, "https://203.0.113.10:8002/dgr/membersign/usermoneylist",
                 "coin_detail");
 
     }
@@ -101,7 +101,7 @@ public class CoinBalancePresenter extends BasePresenter<Model, CoinBalanceActivi
                             HintUtil.network_error(context);
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/dgr/membersign/usertoday",
+                jsonObject, "https://203.0.113.10:8002/dgr/membersign/usertoday",
                 "sign_in_list");
     }
 
@@ -128,7 +128,7 @@ public class CoinBalancePresenter extends BasePresenter<Model, CoinBalanceActivi
                             HintUtil.network_error(context);
                     }
                 },
-                jsonObject, "http://203.0.113.10:8002/dgr/membersign/todaysign",
+                jsonObject, "https://203.0.113.10:8002/dgr/membersign/todaysign",
                 "sign_in");
     }
 }

@@ -36,7 +36,7 @@ public class CollectionListPresenter extends BasePresenter<Model, MyCollectionAc
             public void onErrorResponse(VolleyError error) {
                 if(context !=null) {HintUtil.network_error(context);}
             }
-        }, object, "http://203.0.113.1:8002/pho/member/my_fav", "my_fav");
+        }, object, "https://203.0.113.1:8002/pho/member/my_fav", "my_fav");
     }
     public void del_fav(final Context context, JSONObject object) {
         Log.e("json",object.toString());
@@ -55,6 +55,6 @@ public class CollectionListPresenter extends BasePresenter<Model, MyCollectionAc
             public void onErrorResponse(VolleyError error) {
                 if(context !=null) {HintUtil.network_error(context);}
             }
-        }, object, "http://203.0.113.1:8002/pho/member/del_fav", "del_fav");
+        }, object, "https://203.0.113.1:8002/pho/member/del_fav", "del_fav");
     }
 }

@@ -34,6 +34,6 @@ public class FeedPresenter extends BasePresenter<Model, FeedbackActivity> {
             public void onErrorResponse(VolleyError error) {
                 if(context !=null) {HintUtil.network_error(context);}
             }
-        }, object, "http://203.0.113.1:8002/pho/member/feedback", "suggestions");
+        }, object, "https://203.0.113.1:8002/pho/member/feedback", "suggestions");
     }
 }

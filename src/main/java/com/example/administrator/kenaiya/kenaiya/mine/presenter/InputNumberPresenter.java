@@ -33,6 +33,6 @@ public class InputNumberPresenter extends BasePresenter<Model, InputNumberActivi
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(context);
             }
-        }, object, "http://203.0.113.1:8002/pho/order/refund_express_id", "input_refund_number");
+        }, object, "https://203.0.113.1:8002/pho/order/refund_express_id", "input_refund_number");
     }
 }

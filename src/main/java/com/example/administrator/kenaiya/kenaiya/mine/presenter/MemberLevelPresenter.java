@@ -34,7 +34,7 @@ public class MemberLevelPresenter extends BasePresenter<Model, MembershipLevelAc
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(context);
             }
-        }, object, "http://203.0.113.1:8002/pho/member/level_des", "level_des");
+        }, object, "https://203.0.113.1:8002/pho/member/level_des", "level_des");
     }
 
     public void grade_lev(final Context context, JSONObject object) {
@@ -51,7 +51,7 @@ public class MemberLevelPresenter extends BasePresenter<Model, MembershipLevelAc
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(context);
             }
-        }, object, "http://203.0.113.1:8002/pho/member/grade_lev", "grade_lev");
+        }, object, "https://203.0.113.1:8002/pho/member/grade_lev", "grade_lev");
     }
 
     public void user_upgr(final Context context, JSONObject object) {
@@ -70,6 +70,6 @@ public class MemberLevelPresenter extends BasePresenter<Model, MembershipLevelAc
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(context);
             }
-        }, object, "http://203.0.113.1:8002/pho/member/user_upgr", "user_upgr");
+        }, object, "https://203.0.113.1:8002/pho/member/user_upgr", "user_upgr");
     }
 }

@@ -34,7 +34,7 @@ public class MineTabPresenter extends BasePresenter<Model, MineFragment> {
             public void onErrorResponse(VolleyError error) {
                 if (getIView() != null) {HintUtil.network_error(context); }
             }
-        }, object, "http://203.0.113.1:8002/pho/member/index", "user");
+        }, object, "https://203.0.113.1:8002/pho/member/index", "user");
     }
 
 

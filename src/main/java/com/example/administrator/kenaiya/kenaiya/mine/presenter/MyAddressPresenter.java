@@ -38,7 +38,7 @@ public class MyAddressPresenter extends BasePresenter<Model, MyAddressListActivi
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(context);
             }
-        }, object, "http://203.0.113.1:8002/pho/member/address_list", "address_list");
+        }, object, "https://203.0.113.1:8002/pho/member/address_list", "address_list");
     }
 
     public void address_def(final Context context, JSONObject object) {
@@ -59,7 +59,7 @@ public class MyAddressPresenter extends BasePresenter<Model, MyAddressListActivi
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(context);
             }
-        }, object, "http://203.0.113.1:8002/pho/member/address_def", "address_def");
+        }, object, "https://203.0.113.1:8002/pho/member/address_def", "address_def");
     }
 
     public void del_addre(final Context context, JSONObject object) {
@@ -78,7 +78,7 @@ public class MyAddressPresenter extends BasePresenter<Model, MyAddressListActivi
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(context);
             }
-        }, object, "http://203.0.113.1:8002/pho/member/del_addre", "del_addre");
+        }, object, "https://203.0.113.1:8002/pho/member/del_addre", "del_addre");
     }
 
 }

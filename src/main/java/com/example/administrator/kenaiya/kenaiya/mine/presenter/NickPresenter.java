@@ -35,6 +35,6 @@ public class NickPresenter extends BasePresenter<Model, NickActivity> {
             public void onErrorResponse(VolleyError error) {
                 HintUtil.network_error(context);
             }
-        }, object, "http://203.0.113.1:8002/pho/member/updname", "updname");
+        }, object, "https://203.0.113.1:8002/pho/member/updname", "updname");
     }
 }

@@ -42,7 +42,7 @@ public class OrderListPresenter extends BasePresenter<Model, MyOrderActivity> {
                     HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/index","order");
+            jsonObject,"https://203.0.113.1:8002/pho/order/index","order");
 }
     public void del_order(final Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -70,7 +70,7 @@ public class OrderListPresenter extends BasePresenter<Model, MyOrderActivity> {
                         HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/del_ord","del_order");
+            jsonObject,"https://203.0.113.1:8002/pho/order/del_ord","del_order");
     }
     public void rem_ord(final Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -98,7 +98,7 @@ public class OrderListPresenter extends BasePresenter<Model, MyOrderActivity> {
                     {HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/rem_ord","rem_ord");
+            jsonObject,"https://203.0.113.1:8002/pho/order/rem_ord","rem_ord");
     }
     public void con_rec(final Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -125,7 +125,7 @@ public class OrderListPresenter extends BasePresenter<Model, MyOrderActivity> {
                         HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/con_rec","con_rec");
+            jsonObject,"https://203.0.113.1:8002/pho/order/con_rec","con_rec");
     }
 
     public void can_rea(Context context, JSONObject jsonObject)
@@ -151,7 +151,7 @@ public class OrderListPresenter extends BasePresenter<Model, MyOrderActivity> {
                     HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/can_rea","can_rea");
+            jsonObject,"https://203.0.113.1:8002/pho/order/can_rea","can_rea");
     }
     public void can_ord(final Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -180,7 +180,7 @@ public class OrderListPresenter extends BasePresenter<Model, MyOrderActivity> {
                     {HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/can_ord","can_ord");
+            jsonObject,"https://203.0.113.1:8002/pho/order/can_ord","can_ord");
     }
     public void view_log(Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -204,6 +204,6 @@ public class OrderListPresenter extends BasePresenter<Model, MyOrderActivity> {
                         HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/view_log","view_log");
+            jsonObject,"https://203.0.113.1:8002/pho/order/view_log","view_log");
     }
 }

@@ -44,7 +44,7 @@ public class OrderPagePresenter extends BasePresenter<Model, OrderPageActivity> 
                     {HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/ore_det","ore_det");
+            jsonObject,"https://203.0.113.1:8002/pho/order/ore_det","ore_det");
     }
     public void del_order(final Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -72,7 +72,7 @@ public class OrderPagePresenter extends BasePresenter<Model, OrderPageActivity> 
                     {HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/del_ord","del_order_page");
+            jsonObject,"https://203.0.113.1:8002/pho/order/del_ord","del_order_page");
     }
     public void rem_ord(final Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -97,7 +97,7 @@ public class OrderPagePresenter extends BasePresenter<Model, OrderPageActivity> 
                     {HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/rem_ord","rem_ord_page");
+            jsonObject,"https://203.0.113.1:8002/pho/order/rem_ord","rem_ord_page");
     }
     public void con_rec(final Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -123,7 +123,7 @@ public class OrderPagePresenter extends BasePresenter<Model, OrderPageActivity> 
                     HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/con_rec","con_rec_page");
+            jsonObject,"https://203.0.113.1:8002/pho/order/con_rec","con_rec_page");
     }
     public void can_rea(final Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -148,7 +148,7 @@ public class OrderPagePresenter extends BasePresenter<Model, OrderPageActivity> 
                     HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/can_rea","can_rea_page");
+            jsonObject,"https://203.0.113.1:8002/pho/order/can_rea","can_rea_page");
     }
     public void can_ord(final Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -172,7 +172,7 @@ public class OrderPagePresenter extends BasePresenter<Model, OrderPageActivity> 
                     HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/can_ord","can_ord_page");
+            jsonObject,"https://203.0.113.1:8002/pho/order/can_ord","can_ord_page");
 }
     public void view_log(Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
@@ -195,6 +195,6 @@ public class OrderPagePresenter extends BasePresenter<Model, OrderPageActivity> 
                     HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/order/view_log","view_log_page");
+            jsonObject,"https://203.0.113.1:8002/pho/order/view_log","view_log_page");
 }
 }

@@ -37,7 +37,7 @@ public class PersonalDataPresenter extends BasePresenter<Model, PersonalDataActi
                     HintUtil.network_error(context);
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/member/index","to");
+            jsonObject,"https://203.0.113.1:8002/pho/member/index","to");
     }
 
     /**
@@ -72,7 +72,7 @@ public class PersonalDataPresenter extends BasePresenter<Model, PersonalDataActi
                     getIView().dismiss();
                 }
             }
-        },jsonObject,"http://203.0.113.1:8002/pho/member/updimg","updateHeadPath");
+        },jsonObject,"https://203.0.113.1:8002/pho/member/updimg","updateHeadPath");
     }
 
 

@@ -35,6 +35,6 @@ public class PurchaseMemberPresenter extends BasePresenter<Model, PurchaseMember
                     HintUtil.network_error(context);
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/member/buy_mem","buy_mem");
+            jsonObject,"https://203.0.113.1:8002/pho/member/buy_mem","buy_mem");
     }
 }

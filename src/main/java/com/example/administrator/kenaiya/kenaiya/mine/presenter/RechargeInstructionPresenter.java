@@ -37,6 +37,6 @@ public class RechargeInstructionPresenter extends BasePresenter<Model, RechargeI
                     HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002//member/invit","dep_sta");
+            jsonObject,"https://203.0.113.1:8002//member/invit","dep_sta");
     }
 }

@@ -41,6 +41,6 @@ public class RecommendationPresenter extends BasePresenter<Model, SharingPromoti
                     {HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/member/inv_code","loact_tshare");
+            jsonObject,"https://203.0.113.1:8002/pho/member/inv_code","loact_tshare");
     }
 }

@@ -43,6 +43,6 @@ public class SystemMessagePresenter extends BasePresenter<Model, MessageListActi
                     HintUtil.network_error(context);}
                 }
             },
-            jsonObject,"http://203.0.113.1:8002/pho/member/news","newlist");
+            jsonObject,"https://203.0.113.1:8002/pho/member/news","newlist");
     }
 }

@@ -44,6 +44,6 @@ public class UpdatePasswordPresenter extends BasePresenter<Model, UpdatePassword
                     HintUtil.network_error(context);
                 }
             }
-        },object,"http://203.0.113.10:8002/pho/member/updpass","loact_updpass");
+        },object,"https://203.0.113.10:8002/pho/member/updpass","loact_updpass");
     }
 }

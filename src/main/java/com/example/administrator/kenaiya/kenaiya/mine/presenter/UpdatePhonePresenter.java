@@ -41,7 +41,7 @@ public class UpdatePhonePresenter extends BasePresenter<Model, UpdatePhoneActivi
                 //网络失败
                 HintUtil.network_error(context);
             }
-        },object,"http://203.0.113.10:8002/pho/member/updphone","loact_updphone");
+        },object,"https://203.0.113.10:8002/pho/member/updphone","loact_updphone");
 
     }
 
@@ -67,7 +67,7 @@ public class UpdatePhonePresenter extends BasePresenter<Model, UpdatePhoneActivi
                 //网络失败
                 HintUtil.network_error(context);
             }
-        },object,"http://203.0.113.10:8002/pho/login/send_verify","sendCode");
+        },object,"https://203.0.113.10:8002/pho/login/send_verify","sendCode");
 
     }
 }

@@ -41,7 +41,7 @@ public class WalletPresenter  extends BasePresenter<Model, WalletActivity> {
                 //网络失败
                 HintUtil.network_error(context);
             }
-        },object,"http://203.0.113.10:8002/pho/member/amount","amou_index");
+        },object,"https://203.0.113.10:8002/pho/member/amount","amou_index");
 
     }
 }

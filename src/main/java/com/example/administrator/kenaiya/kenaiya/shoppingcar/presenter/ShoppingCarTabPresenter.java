@@ -44,7 +44,7 @@ public class ShoppingCarTabPresenter extends BasePresenter<Model, ShoppingCarFra
 				if (context != null)
 					HintUtil.network_error(context);
 			}
-		},jsonObject, "http://203.0.113.10:8002/pho/cart/cart", "cart_cart");
+		},jsonObject, "https://203.0.113.10:8002/pho/cart/cart", "cart_cart");
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public class ShoppingCarTabPresenter extends BasePresenter<Model, ShoppingCarFra
 				if (context != null)
 					HintUtil.network_error(context);
 			}
-		},jsonObject, "http://203.0.113.10:8002/pho/cart/cart_del", "cart_del");
+		},jsonObject, "https://203.0.113.10:8002/pho/cart/cart_del", "cart_del");
 	}
 	
 	/**
@@ -94,7 +94,7 @@ public class ShoppingCarTabPresenter extends BasePresenter<Model, ShoppingCarFra
 				if (context != null)
 					HintUtil.network_error(context);
 			}
-		},jsonObject, "http://203.0.113.10:8002/pho/cart/operation", "cart_operation");
+		},jsonObject, "https://203.0.113.10:8002/pho/cart/operation", "cart_operation");
 	}
 	
 	/**
@@ -119,6 +119,6 @@ public class ShoppingCarTabPresenter extends BasePresenter<Model, ShoppingCarFra
 				if (context != null)
 					HintUtil.network_error(context);
 			}
-		},jsonObject, "http://203.0.113.10:8002/pho/cart/selected", "cart_selected");
+		},jsonObject, "https://203.0.113.10:8002/pho/cart/selected", "cart_selected");
 	}
 }

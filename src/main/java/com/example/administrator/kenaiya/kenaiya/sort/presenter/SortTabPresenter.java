@@ -48,7 +48,7 @@ public class SortTabPresenter extends BasePresenter<Model,SortFragment>{
                     HintUtil.network_error(context);
                 }
             }
-        }, jsonObject, "http://203.0.113.1:8002/pho/index/good_type", "good_type");
+        }, jsonObject, "https://203.0.113.1:8002/pho/index/good_type", "good_type");
     }
 
     /**
@@ -77,6 +77,6 @@ public class SortTabPresenter extends BasePresenter<Model,SortFragment>{
                     HintUtil.network_error(context);
                 }
             }
-        }, jsonObject, "http://203.0.113.1:8002/pho/index/goodscate_goodsfind", "goods");
+        }, jsonObject, "https://203.0.113.1:8002/pho/index/goodscate_goodsfind", "goods");
     }
 }

@@ -40,6 +40,6 @@ public class TechnologyTabPresenter extends BasePresenter<Model, TechnologyFragm
                     HintUtil.network_error(context);
                 }
             }
-        }, jsonObject, "http://203.0.113.10:8002/pho/index/advantages", "advantages");
+        }, jsonObject, "https://203.0.113.10:8002/pho/index/advantages", "advantages");
     }
 }
