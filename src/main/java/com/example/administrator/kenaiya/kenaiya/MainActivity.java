@@ -54,6 +54,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private TechnologyFragment fragment3;
     private ShoppingCarFragment fragment4;
     private MineFragment fragment5;
+    private int checkedTab;//显示中的fragment所对应的tab
     public static String homeFragment = "homeFragment";
     public static String caseFragment = "caseFragment";
     public static String forumFragment = "forumFragment";
@@ -179,7 +180,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     Intent i = new Intent(MainActivity.this, LoginActivity.class);
                     startActivity(i);
                     // With no user, login opens and this returns before commit. The hides are then
-                    // dropped, so the current fragment stays visible.
+                    // dropped, so the current fragment stays visible; its tab is checked again, so a
+                    // later tap on this tab changes the check once more.
+                    group.check(checkedTab);
                     return;
                 }
                 if (fragment4 == null) {
@@ -210,6 +213,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 }
                 break;
         }
+        checkedTab = checkedId;
         // This commits even after state was saved. Such a change is not kept in the saved state.
         ft.commitAllowingStateLoss();
     }

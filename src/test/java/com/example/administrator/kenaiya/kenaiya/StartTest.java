@@ -90,11 +90,18 @@ public class StartTest extends ShopTestCase {
     }
 
     @Test
-    public void cartTabOpensLoginWhenNobodyIsLoggedIn() {
+    public void cartTabOpensLoginWhenNobodyIsLoggedInAndShowsTheCartOnceLoggedIn() {
         app.getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.forumTab).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(main.getSupportFragmentManager().findFragmentByTag(MainActivity.homeFragment).isHidden());
+        assertTrue(((RadioButton) main.findViewById(R.id.homeTab)).isChecked());
+
+        loginSeededUser();
+        main.findViewById(R.id.forumTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.forumFragment).isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.homeFragment).isHidden());
     }
 }

@@ -30,10 +30,10 @@ public class HttpUrl {
     public final static String invit ="https://203.0.113.10:8002//member/invit";//邀请码
     public final static String sign_in ="https://203.0.113.10:8002/dgr/membersign/todaysign";//签到列表,,
     public final static String sign_in_list ="https://203.0.113.10:8002/dgr/membersign/usertoday";//今天签到积分，,
-    public final static String friend_list ="https://203.0.113.10:8002//dgr/membersign/friendlist ";//交易明细，,
+    public final static String friend_list ="https://203.0.113.10:8002//dgr/membersign/friendlist";//交易明细，,
     public final static String kefu_list ="https://203.0.113.10:8002/dgr/membersign/servicelist";//客服列表，,
-    public final static String coin_detail ="https://203.0.113.10:8002/dgr/membersign/usermoneylist ";//UMoney明细,,
-    public final static String income_detail ="https://203.0.113.10:8002//dgr/membersign/userpointlist ";//获取积分,,
+    public final static String coin_detail ="https://203.0.113.10:8002/dgr/membersign/usermoneylist";//UMoney明细,,
+    public final static String income_detail ="https://203.0.113.10:8002//dgr/membersign/userpointlist";//获取积分,,
     //登录
     public static final String wx_login = "https://203.0.113.10:8002/api/Login/wx_login";//微信登录，api
     public static final String wx_bind_phone = "https://203.0.113.10:8002/api/Login/wx_verify";//微信登录手机号码验证，api

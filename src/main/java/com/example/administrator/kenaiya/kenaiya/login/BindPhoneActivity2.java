@@ -117,9 +117,9 @@ public class BindPhoneActivity2 extends BaseActivity {
                     ToastUtil.getInstance(BindPhoneActivity2.this).setMessage("验证码不可为空");
                 } else {
                     try {
-                        // The field value at tap time replaces the "inv_code" extra read in
-                        // initData. It is sent untrimmed and may be empty.
-                        inv_code=invite_code.getText().toString();
+                        // The field value at tap time, when filled in, replaces the "inv_code" extra
+                        // read in initData. It is sent untrimmed.
+                        inv_code=invite_code.getText().toString().isEmpty() ? inv_code : invite_code.getText().toString();
                         // bodyToken supplies the base body; the fields below are added to it.
                         JSONObject jsonObject = VolleyUtil.bodyToken(BindPhoneActivity2.this);
                         jsonObject.put("mobile", phoneEdit.getText().toString().trim());
@@ -154,6 +154,7 @@ public class BindPhoneActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerCode.cancel();
         // Detaching lets the presenter drop its reference to this activity.
         if (bindPhonePresenter != null) {
             bindPhonePresenter.detachView();

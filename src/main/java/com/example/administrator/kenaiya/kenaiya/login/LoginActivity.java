@@ -251,6 +251,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerCode.cancel();
         if (loginPresenter != null) {
             loginPresenter.detachView();
         }

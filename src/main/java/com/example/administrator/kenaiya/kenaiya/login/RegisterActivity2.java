@@ -257,6 +257,7 @@ private boolean agreeProtocol=true;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerCode.cancel();
         if (registerPresenter != null) {
             registerPresenter.detachView();
         }

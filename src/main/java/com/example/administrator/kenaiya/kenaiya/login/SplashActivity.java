@@ -23,6 +23,7 @@ public class SplashActivity extends BaseActivity   {
 
     private boolean isFirst;
     private boolean isCreated=false;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -57,7 +58,7 @@ public class SplashActivity extends BaseActivity   {
 
             // On grant, the splash stays for 2000 ms before moving on. On refusal, it moves on at
             // once after the toast.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     next();
                 }
@@ -71,6 +72,12 @@ public class SplashActivity extends BaseActivity   {
             next();
         }
     };
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

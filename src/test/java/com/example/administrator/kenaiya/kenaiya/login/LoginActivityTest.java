@@ -5,15 +5,20 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.example.administrator.kenaiya.ShopTestCase;
+import com.example.administrator.kenaiya.common.http.HttpUrl;
+import com.example.administrator.kenaiya.common.http.volley.Model;
+import com.example.administrator.kenaiya.common.http.volley.VolleyUtil;
 import com.example.administrator.kenaiya.common.util.UserInfoUtil;
 import com.example.administrator.kenaiya.kenaiya.MainActivity;
 import com.example.administrator.kenaiya.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -26,6 +31,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +45,6 @@ public class LoginActivityTest extends ShopTestCase {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** Waits for the screen to start another and gives the intent. */
     /** Does what LoginActivity does with the openid WeChat's servers give (getUserInfo): keeps it, then wxLogin. */
     private static void openidFromWeChat(LoginActivity login, String openid) throws Exception {
         Field kept = LoginActivity.class.getDeclaredField("openId");
@@ -180,5 +185,35 @@ public class LoginActivityTest extends ShopTestCase {
         openidFromWeChat(again, "wx-openid-new");
         await(again::isFinishing);
         assertEquals("13800000002", loggedInPhone());
+    }
+
+    @Test
+    public void weChatLoginAnsweredAfterTheScreenIsGoneIsDropped() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.pause().stop().destroy();
+        AtomicInteger answers = answered("wx_ogin");
+        openidFromWeChat(controller.get(), "wx-openid-new");
+        await(() -> answers.get() == 1);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void bindPhoneKeepsTheInvitationCodeItWasOpenedWithWhenItsFieldIsLeftEmpty() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity2.class)
+                .putExtra("openId", "wx-openid-new").putExtra("inv_code", "KNY001");
+        BindPhoneActivity2 bind = Robolectric.buildActivity(BindPhoneActivity2.class, intent).setup().get();
+        bind.phoneEdit.setText("13900000007");
+        bind.getCode.performClick();
+        await(() -> !bind.getCode.isEnabled());
+        bind.setCode.setText(server.lastCode("13900000007"));
+        bind.bind.performClick();
+        await(bind::isFinishing);
+
+        loginSeededUser();
+        final JSONObject[] friends = new JSONObject[1];
+        new Model().volley(response -> friends[0] = response, error -> friends[0] = new JSONObject(),
+                VolleyUtil.bodyToken(bind), HttpUrl.friend_list, "test");
+        await(() -> friends[0] != null);
+        assertTrue(friends[0].toString(), friends[0].toString().contains("用户0007"));
     }
 }

@@ -121,7 +121,9 @@ public class LoginPresenter extends BasePresenter<Model, LoginActivity> {
             public void onResponse(JSONObject response) {
                 Log.e("微信登录", response.toString());
                 if (Status.status(response)) {
-                    getIView().wxLoginResponse(response.toString());
+                    if (getIView() != null) {
+                        getIView().wxLoginResponse(response.toString());
+                    }
                 } else {
                     if (getIView()!=null){
                 Status.fail(mContext, response); }

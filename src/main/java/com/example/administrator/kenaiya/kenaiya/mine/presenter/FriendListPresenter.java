@@ -35,6 +35,6 @@ public class FriendListPresenter extends BasePresenter<Model, FriendListActivity
             public void onErrorResponse(VolleyError error) {
                 if(context !=null) {    HintUtil.network_error(context);}
             }
-        }, object, "https://203.0.113.1:8002//dgr/membersign/friendlist ", "friend_list");
+        }, object, "https://203.0.113.1:8002//dgr/membersign/friendlist", "friend_list");
     }
 }

@@ -56,6 +56,6 @@ public class IncomeBalancePresenter extends BasePresenter<Model, IncomeBalanceAc
             public void onErrorResponse(VolleyError error) {
                 if(context !=null) {HintUtil.network_error(context);}
             }
-        }, object, "https://203.0.113.1:8002//dgr/membersign/userpointlist ", "income_detail");
+        }, object, "https://203.0.113.1:8002//dgr/membersign/userpointlist", "income_detail");
     }
 }
