@@ -136,7 +136,7 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
                 if (Build.VERSION.SDK_INT >= 24) {
                     newUri = FileProvider.getUriForFile(this, AppUtils.getPackageName(this) + ".fileprovider", new File(newUri.getPath()));
                 }
-                File file = new File(cropImageUri.toString());
+                File file = new File(cropImageUri.getPath());
                 if (file.exists()) {
                     file.delete();
                 }
@@ -164,6 +164,7 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
                     cashPresenter.mbMem_logofile(this, jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loading.dismiss();
                 }
             }
             try {
@@ -279,10 +280,11 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
         PicUtils.compress(path, getFilesDir() + time + "_.png");
 
         File newFile = new File(getFilesDir() + time + "_.png");
-        // wait until the compressed file has been written
-        while (!newFile.exists()) {
+        // compress has written the file before it returns; if it could not, there is nothing to upload
+        if (!newFile.exists()) {
+            return null;
         }
-        File oldFile = new File(cropImageUri.toString());
+        File oldFile = new File(cropImageUri.getPath());
         if (oldFile.exists()) {
             oldFile.delete();
         }

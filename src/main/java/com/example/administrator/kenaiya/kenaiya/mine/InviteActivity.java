@@ -192,10 +192,13 @@ public class InviteActivity extends BaseActivity {
         f.getParentFile().mkdirs();
         try {
             // Throws when the parent folder cannot be used. In that case the method returns after
-            // logging, without saving or sharing.
+            // telling the user, without saving or sharing, and clears f so that a later share
+            // captures again.
             f.createNewFile();
         } catch (IOException e) {
             Log.e("save", "在保存图片时出错");
+            f = null;
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -119,8 +119,8 @@ public class MembershipLevelActivity extends BaseActivity {
         String s2 = "<font color='#262626'>·每推荐一人成为会员后，获得奖励</font>" + first_distribution + "<font color='#262626'>，好友推荐他人成为会员后，获得奖励</font>" + second_distribution;
         text2.setText(Html.fromHtml(s2));
         // An upg of "2" hides the whole upgrade block. "0" shows the block with the
-        // unmet-conditions text. Any other value shows the block and makes upg send the upgrade
-        // request.
+        // unmet-conditions text and no upgrade on tap. Any other value shows the block and makes
+        // upg send the upgrade request.
         if("2".equals(Status.textnull(s,"upg"))){
             sheng.setVisibility(View.GONE);
         }else {
@@ -134,6 +134,7 @@ public class MembershipLevelActivity extends BaseActivity {
             group_num.setText("离升级还需"+Status.textnull(s, "group_num") + "人");
             if("0".equals(Status.textnull(s, "upg"))){
                 upg.setText("未达成升级条件");
+                upg.setOnClickListener(null);
             }else {
                 upg.setText("升级");
                 upg.setOnClickListener(new View.OnClickListener() {

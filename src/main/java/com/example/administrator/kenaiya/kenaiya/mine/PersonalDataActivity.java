@@ -125,7 +125,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0以上,使用FileProvider获取Uri
                     newUri = FileProvider.getUriForFile(PersonalDataActivity.this, AppUtils.getPackageName(PersonalDataActivity.this) + ".fileprovider", new File(newUri.getPath()));
                 }
-                File file = new File(cropImageUri.toString());
+                File file = new File(cropImageUri.getPath());
                 if(file.exists()){
                     file.delete();
                 }
@@ -160,6 +160,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
                     recommendationPresenter.mbMem_logofile(this, jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismiss();
                 }
             }
             // Deletes the camera capture once the crop stage finishes, whether or not an upload
@@ -287,11 +288,12 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
 
         PicUtils.compress(this.getRealFilePath(source), this.getFilesDir() + fName + "_" + ".png");
         File file = new File(this.getFilesDir() + fName + "_" + ".png");
-        // 等待压缩后的文件生成
+        // 压缩返回时文件已写好；没有写成时不再等待，交给调用方
         while (true) {
             if (!file.exists()) {
+                return null;
             } else {
-                File file1 = new File(cropImageUri.toString());
+                File file1 = new File(cropImageUri.getPath());
                 if(file1.exists()){
                     file1.delete();
                 }

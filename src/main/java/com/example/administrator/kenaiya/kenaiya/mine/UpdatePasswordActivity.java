@@ -41,10 +41,10 @@ public class UpdatePasswordActivity extends BaseActivity{
             public void onClick(View view) {
                 // Checks run in order: old password present, both new fields present, then both
                 // new fields equal. Only the first failing check shows a toast.
-                if (oldPassEdit.getText().toString().isEmpty()){
+                if (oldPassEdit.getText().toString().trim().isEmpty()){
                     ToastUtil.getInstance(UpdatePasswordActivity.this).setMessage("原密码不可为空!");
                 }else {
-                    if (passEdit.getText().toString().isEmpty()||passEditAgain.getText().toString().isEmpty()){
+                    if (passEdit.getText().toString().trim().isEmpty()||passEditAgain.getText().toString().trim().isEmpty()){
                         ToastUtil.getInstance(UpdatePasswordActivity.this).setMessage("新密码不可为空");
                     }else if(!passEdit.getText().toString().equals(passEditAgain.getText().toString())){
                         ToastUtil.getInstance(UpdatePasswordActivity.this).setMessage("两次密码不一致!");
@@ -53,8 +53,8 @@ public class UpdatePasswordActivity extends BaseActivity{
                             // bodyToken supplies the base body, and the three password fields are
                             // added to it.
                             JSONObject jsonObject= VolleyUtil.bodyToken(UpdatePasswordActivity.this);
-                            // Emptiness is checked on the raw text but trimmed text is sent, so an
-                            // all-space entry passes the checks and goes out as "".
+                            // Emptiness is checked on the trimmed text that is sent, so an
+                            // all-space entry is refused above.
                             jsonObject.put("oldpass",oldPassEdit.getText().toString().trim());
                             jsonObject.put("newpass",passEdit.getText().toString().trim());
                             // The confirmation is sent as well, so the server receives both

@@ -102,6 +102,7 @@ public class UpdatePhoneActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerCode.cancel();
         if (updatePasswordPresenter != null) {
             updatePasswordPresenter.detachView();
         }
