@@ -15,7 +15,7 @@ import java.io.IOException;
 public class PicUtils {
     private static final int MAX_SIZE = 1280;
 
-    //压缩到最长边不超过1280，调用方等待destPath生成，所以读不出图片时也写出文件
+    //压缩到最长边不超过1280，调用方只在destPath生成时加入图片，所以读不出图片时也写出文件
     public static void compress(String srcPath, String destPath) {
         Bitmap bitmap = null;
         if (srcPath != null) {

@@ -45,6 +45,7 @@ import com.example.administrator.kenaiya.common.toast.ToastFinishUtil;
 import com.example.administrator.kenaiya.common.toast.ToastUtil;
 import com.example.administrator.kenaiya.common.util.AppUtils;
 import com.example.administrator.kenaiya.common.util.BitMap;
+import com.example.administrator.kenaiya.common.util.HintUtil;
 import com.example.administrator.kenaiya.common.util.Loading;
 import com.example.administrator.kenaiya.common.util.PicUtils;
 import com.example.administrator.kenaiya.common.util.UserInfoUtil;
@@ -286,14 +287,11 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
          */
         PicUtils.compress(getRealFilePath(uri), this.getFilesDir() + "P" + type + i + "_" + filename + "_" + ".png");
         /**
-         * 获得压缩后的文件，等待其生成
+         * 获得压缩后的文件，未能写出时不加入列表
          */
         File file = new File(this.getFilesDir() + "P" + type + i + "_" + filename + "_" + ".png");
-        while (true) {
-            if (file.exists()) {
-                break;
-            }
-
+        if (!file.exists()) {
+            return;
         }
         /**
          * 类型为1时把照片加入列表，列表满9项时替换最后一项
@@ -575,7 +573,8 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
                        {
                            @Override
                            public void onErrorResponse(VolleyError error) {
-
+                               loading.dismiss();
+                               HintUtil.network_error(AfterSaleActivity.this);
                            }
                        }
 

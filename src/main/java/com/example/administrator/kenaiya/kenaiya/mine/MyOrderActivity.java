@@ -108,7 +108,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     private String type;
     private TextView delivery_name, delivery_id;
     private TextView confirm;
-    private List<MyEntity> listpop;
+    private List<MyEntity> listpop = new ArrayList<>();
     private ListView listViewpop;
 
     @Override
@@ -339,6 +339,8 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                     if (jsonObject.optInt("code") == 2000) {
                         goToWX(jsonObject.optJSONObject("data").toString());
                         finish();
+                    } else {
+                        ToastUtil.getInstance(MyOrderActivity.this).setMessage(jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -477,6 +479,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                 delivery_id.setVisibility(View.GONE);
             }
         } else {
+            delivery_id.setVisibility(View.VISIBLE);
             delivery_id.setText("物流单号：" + Status.textnull(object, "delivery_id"));
             delivery_name.setText("物流公司：" + Status.textnull(object, "delivery_name"));
         }
@@ -618,7 +621,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         if (obj.length() < 12) {
             refreshLayout.setOnLoadListener(null);
             listView.removeFooterView(footView);
-            listView.addFooterView(footView);
+            listView.addFooterView(footView, null, false);
         } else {
             refreshLayout.setOnLoadListener(this);
             listView.removeFooterView(footView);

@@ -789,7 +789,7 @@ public class OrderPageActivity extends BaseActivity {
     private TextView Receiving;
     private OrderPageAdapter orderPageAdapter;
     private List<JSONObject> list;
-    private List<MyEntity> listpop;
+    private List<MyEntity> listpop = new ArrayList<>();
     private OrderPagePresenter orderPagePresenter;
     private TextView merchant_title;
     private TextView merchant_content;

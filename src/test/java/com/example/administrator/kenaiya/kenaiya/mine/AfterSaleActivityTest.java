@@ -34,6 +34,7 @@ import static com.example.administrator.kenaiya.kenaiya.mine.MyOrderActivityTest
 import static com.example.administrator.kenaiya.kenaiya.mine.MyOrderActivityTest.popup;
 import static com.example.administrator.kenaiya.kenaiya.mine.MyOrderActivityTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,24 @@ public class AfterSaleActivityTest extends ShopTestCase {
         JSONObject order = post(server, "pho/order/ore_det", "order_id", "108").getJSONObject("data");
         assertEquals("5 1 2", order.getString("status") + " " + order.getString("refund_status") + " " + order.getInt("refund_type"));
         assertEquals("发错货：颜色不对", order.getString("refund_reason"));
+    }
+
+    @Test
+    public void refundWithAPhotoThatCannotBeSentSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(app.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        loginSeededUser();
+        AfterSaleActivity a = Robolectric.buildActivity(AfterSaleActivity.class, new Intent().putExtra("order_id", "108")).setup().get();
+        TextView reason = a.findViewById(R.id.text1);
+        await(() -> reason.getText().toString().equals("质量问题"));
+        ((GridView) a.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        a.onActivityResult(2, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        server.stop();
+        a.findViewById(R.id.ok_tv).performClick();
+        awaitToast("网络错误，请稍后再试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

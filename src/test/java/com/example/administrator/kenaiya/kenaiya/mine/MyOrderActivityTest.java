@@ -3,6 +3,8 @@ package com.example.administrator.kenaiya.kenaiya.mine;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +31,7 @@ import okhttp3.Request;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +103,42 @@ public class MyOrderActivityTest extends ShopTestCase {
         tab(R.id.complete, 1, "交易成功");
         tab(R.id.after, 1, "退货退款");
         tab(R.id.all, 12, "待付款");
+    }
+
+    /** A finger's tap on a row of the list, as the list itself takes it. */
+    private void tap(View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aTapOnAnOrderOpensItAndOneOnTheLastPagesFooterNothing() throws Exception {
+        AtomicInteger answered = answered("order");
+        open("1");
+        showsOrders(1);
+        await(() -> answered.get() == 2); // initData and onResume each ask for page 1
+        tap(list.getChildAt(1));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        tap(list.getChildAt(0));
+        Intent order = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderPageActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("104", order.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void cancelConfirmedBeforeTheReasonsCameAsksForOne() throws Exception {
+        loginSeededUser();
+        ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("type", "1"));
+        // the user leaves at once and comes back: onStop cancels the reasons' request
+        a = c.create().start().resume().pause().stop().restart().start().resume().visible().get();
+        list = a.findViewById(R.id.listView);
+        showsOrders(1);
+        row(0, R.id.cancel).performClick();
+        popup(R.id.confirm).performClick();
+        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -59,10 +59,12 @@ public class CancelListAdapter extends BaseAdapter {
         if (list.get(i).getType()==0)holder.choose.setImageResource(R.drawable.weixuanzhong);
         else holder.choose.setImageResource(R.drawable.xuanzhong);
 
-        // Content is written only when it is non-null and non-empty. Otherwise the row keeps
-        // whatever text its view already had.
+        // Content is written when it is non-null and non-empty. Otherwise the row is cleared, so a
+        // recycled row does not keep the text of another reason.
         if (Status.textnull(list.get(i).getJsonObject(), "content") != null && !Status.textnull(list.get(i).getJsonObject(), "content").isEmpty()){
             holder.content.setText(Status.textnull(list.get(i).getJsonObject(),"content"));
+        } else {
+            holder.content.setText("");
         }
         return view;
     }
