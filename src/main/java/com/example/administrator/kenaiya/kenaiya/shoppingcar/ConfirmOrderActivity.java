@@ -152,7 +152,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(data.size() > 0){
+                if(data != null && data.size() > 0){
                     popupWindowShow();
                 }else{
                     startActivity(new Intent(ConfirmOrderActivity.this,MyAddressListActivity.class));
@@ -203,7 +203,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         if (response.body().getCode() == 2000) {
                             AddressBean.DataBean data = response.body().getData();
                             if (data != null) {
-                                if (data.getId() != 0) {
+                                if (data.getId() != 0 && (TextUtils.isEmpty(addressId) || addressId.equals(data.getId() + ""))) {
                                     addressId = data.getId() + "";
                                     addressTv.setText(data.getDetail());
                                     cityId = data.getId() + "";
@@ -435,6 +435,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                             if (code == 2000) {
                                 goToWX(jsonObject.optJSONObject("data").toString());
                                 finish();
+                            } else {
+                                ToastUtil.getInstance(ConfirmOrderActivity.this).setMessage(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -462,6 +464,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                             if (code == 2000) {
                                 String aliPay = jsonObject.optString("data");
                                 payV2(aliPay);
+                            } else {
+                                ToastUtil.getInstance(ConfirmOrderActivity.this).setMessage(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -497,13 +501,13 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     public void popupWindowShowPay() {
-        popupWindow.update();
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+        popupWindowPay.update();
+        popupWindowPay.setOutsideTouchable(true);
+        popupWindowPay.setFocusable(true);
+        popupWindowPay.setBackgroundDrawable(new BitmapDrawable());
+        popupWindowPay.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         //软键盘不会挡着popupwindow
-        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindowPay.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //如果有虚拟按键，那么需要将pop抬起
 
         if (HeightUtil.checkNavigationBarShow(this, getWindow())) {

@@ -137,6 +137,9 @@ public class ShoppingCarFragment extends BaseFragment {
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1f;
                 getActivity().getWindow().setAttributes(lp);
+                if (!(chooseAddressAdapter == null)) {
+                    cityId = chooseAddressAdapter.getAddressId();
+                }
             }
         });
         //显示窗口 (第二个参数可以控制 popwindow显示的位置)
@@ -262,7 +265,7 @@ public class ShoppingCarFragment extends BaseFragment {
                         list.get(i).setState(1);
                         list.get(i).setType(0);
                     }
-                    shoppingCarAdapter.notifyDataSetChanged();
+                    if (shoppingCarAdapter != null) shoppingCarAdapter.notifyDataSetChanged();
                     alldeletechoose();
                 } else {
                     type = 0;
@@ -273,7 +276,7 @@ public class ShoppingCarFragment extends BaseFragment {
                         list.get(i).setState(0);
                         list.get(i).setType(0);
                     }
-                    shoppingCarAdapter.notifyDataSetChanged();
+                    if (shoppingCarAdapter != null) shoppingCarAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -325,7 +328,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     delete_all = false;
                 }
 
-                shoppingCarAdapter.notifyDataSetChanged();
+                if (shoppingCarAdapter != null) shoppingCarAdapter.notifyDataSetChanged();
                 choose();
             }
         });

@@ -1,5 +1,6 @@
 package com.example.administrator.kenaiya.kenaiya.shoppingcar;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -8,12 +9,14 @@ import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.ShopTestCase;
 import com.example.administrator.kenaiya.common.util.UserBean;
 import com.example.administrator.kenaiya.common.util.UserInfoUtil;
+import com.example.administrator.kenaiya.kenaiya.mine.MyAddressListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,5 +119,22 @@ public class ConfirmOrderActivityTest extends ShopTestCase {
         assertTrue(sent);
         assertEquals("保湿面霜", newestOrder(T1, "1").getString("good_name"));
         assertEquals("500.00", balance(T1));
+    }
+
+    @Test
+    public void theAddressTapOpensTheAddressBookWhenTheListWasRefused() throws Exception {
+        loginSeededUser();
+        call("pho/cart/add_cart", "token", T1, "good_id", "1", "specs_id", "101", "num", "1");
+        View cart = cartTab(1);
+        cart.findViewById(R.id.payClick).performClick();
+        Intent intent = started((Activity) cart.getContext());
+        UserBean expired = new UserBean();
+        expired.setToken("expired-token");
+        UserInfoUtil.getInstance().setUser(expired, RuntimeEnvironment.getApplication());
+        final int shown = ShadowDialog.getShownDialogs().size() + 4;
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        await(() -> ShadowDialog.getShownDialogs().size() == shown && !ShadowDialog.getLatestDialog().isShowing());
+        confirm.findViewById(R.id.address).performClick();
+        assertEquals(MyAddressListActivity.class.getName(), started(confirm).getComponent().getClassName());
     }
 }

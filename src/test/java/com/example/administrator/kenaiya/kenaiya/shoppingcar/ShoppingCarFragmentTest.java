@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.ShopTestCase;
+import com.example.administrator.kenaiya.common.util.UserBean;
+import com.example.administrator.kenaiya.common.util.UserInfoUtil;
 import com.example.administrator.kenaiya.kenaiya.MainActivity;
 import com.example.administrator.kenaiya.kenaiya.home.GoodActivity;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,9 +29,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShoppingCarFragmentTest extends ShopTestCase {
@@ -51,6 +58,13 @@ public class ShoppingCarFragmentTest extends ShopTestCase {
 
     static JSONArray cartOf(String token) throws Exception {
         return ((JSONObject) call("pho/cart/cart", "token", token)).getJSONArray("data");
+    }
+
+    /** Runs the main looper until the OkGo requests sent so far are answered and their answers handed on. */
+    static void okGoAnswered() throws Exception {
+        final Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The logged-in user's cart tab in MainActivity, once it shows n lines: the fragment's view. */
@@ -121,6 +135,8 @@ public class ShoppingCarFragmentTest extends ShopTestCase {
         main.findViewById(R.id.click).performClick();
         assertEquals("完成", text(main, R.id.click));
         shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) main.findViewById(R.id.listView)).getChildAt(1).performClick();
+        assertNull(shadowOf((Activity) main.getContext()).getNextStartedActivity());
         row(main, 0, R.id.sel).performClick();
         tapAndReload(main, main.findViewById(R.id.deletebtn));
         assertEquals(1, ((ListView) main.findViewById(R.id.listView)).getCount());
@@ -161,5 +177,43 @@ public class ShoppingCarFragmentTest extends ShopTestCase {
         assertEquals("北京市北京市朝阳区建国路2号", text(header, R.id.address_tv));
         assertEquals(other.getString("id"), ConfirmOrderActivity.addressId);
         assertEquals(2, cartOf("demo-token-1").length());
+    }
+
+    @Test
+    public void anAddressChosenOnTheCartTabIsTheOrdersAddress() throws Exception {
+        loginSeededUser();
+        JSONObject other = (JSONObject) call("pho/member/add_addre", "token", "demo-token-1", "name", "李四", "mobile", "13900000009",
+                "province", "北京市", "city", "北京市", "district", "朝阳区", "detail", "建国路2号");
+        call("pho/cart/add_cart", "token", "demo-token-1", "good_id", "1", "specs_id", "101", "num", "1");
+        View cart = cartTab(1);
+        okGoAnswered();
+        cart.findViewById(R.id.chooseaddress).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final ListView addresses = popup.getContentView().findViewById(R.id.listView);
+        await(() -> addresses.getChildCount() == 2);
+        addresses.getChildAt(1).performClick();
+        assertEquals("北京市北京市朝阳区建国路2号", text(cart, R.id.address));
+        ConfirmOrderActivity confirm = checkout(cart);
+        okGoAnswered();
+        assertEquals("李四", text(confirm.findViewById(R.id.address), R.id.name_tv));
+        assertEquals(other.getString("id"), ConfirmOrderActivity.addressId);
+    }
+
+    @Test
+    public void theEditButtonWorksWhenTheCartWasRefused() throws Exception {
+        UserBean user = new UserBean();
+        user.setToken("expired-token");
+        UserInfoUtil.getInstance().setUser(user, RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
+        final AtomicInteger refused = answered("cart_cart");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.forumTab).performClick();
+        await(() -> refused.get() > 0);
+        View root = main.getSupportFragmentManager().findFragmentByTag(MainActivity.forumFragment).getView();
+        root.findViewById(R.id.click).performClick();
+        assertEquals("完成", text(root, R.id.click));
+        root.findViewById(R.id.deleteImage).performClick();
+        root.findViewById(R.id.click).performClick();
+        assertEquals("编辑购物车", text(root, R.id.click));
     }
 }

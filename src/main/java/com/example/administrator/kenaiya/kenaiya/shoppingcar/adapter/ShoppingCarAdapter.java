@@ -122,6 +122,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 
 				}
 			});
+			convertView.setOnClickListener(null);
 		}else{
 
 			// Only the string "1" counts as selected. Any other or missing value shows the
