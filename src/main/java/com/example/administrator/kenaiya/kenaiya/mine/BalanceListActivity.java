@@ -84,10 +84,23 @@ public class BalanceListActivity extends BaseActivity implements SwipeRefreshLay
 
     }
 
+    //请求失败或被取消：停止刷新，下一页可以再次加载
+    public void setFail(int type) {
+        if (type == 0) {
+            refreshLayout.setRefreshing(false);
+        } else if (loadState == 2) {
+            loadState = 1;
+            page -= 1;
+            refreshLayout.setLoading(false);
+        }
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
         MutualApplication.getRequestQueue().cancelAll("amou_detail");
+        setFail(0);
+        setFail(1);
     }
 
     @Override

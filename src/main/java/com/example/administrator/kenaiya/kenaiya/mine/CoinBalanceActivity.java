@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RefreshLayout.OnLoadListener {
     /**
      * Guard for onLoad. It is 0 before any next-page load, 2 while a next-page request is pending,
-     * and 1 once a loaded page has been shown. onLoad only sends when it is 0 or 1, so repeated
-     * load callbacks do not skip pages.
+     * and 1 once a loaded page has been shown or the request failed or was cancelled (setFail).
+     * onLoad only sends when it is 0 or 1, so repeated load callbacks do not skip pages.
      */
     private int s = 0;
     @InjectView(R.id.refreshLayout)
@@ -55,7 +55,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
     private CoinBalanceListAdapter balanceListAdapter;
     private CoinRecordBean coinRecordBean;
     /**
-     * Last page requested. Refresh resets it to 1 and each load adds 1.
+     * Last page requested. Refresh resets it to 1, each load adds 1 and a failed load takes it back.
      */
     private int page = 1;
     /**
@@ -201,17 +201,37 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
                     refreshLayout.setOnLoadListener(this);
                     listView.removeFooterView(footView);//去掉bottomView
                 }
+            } else {
+                balanceListAdapter.notifyDataSetChanged();
+                setFail(action);
             }
         } else {
             ToastUtil.getInstance(this).setMessage(coinRecordBean.getMsg());
+            setFail(action);
         }
 
+    }
+
+    /**
+     * A page request failed or was cancelled: the refresh spinner stops, and a next page is taken
+     * back so that it can be asked for again.
+     */
+    public void setFail(int action) {
+        if (action == 0) {
+            refreshLayout.setRefreshing(false);
+        } else if (s == 2) {
+            s = 1;
+            page = page - 1;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         MutualApplication.getRequestQueue().cancelAll("coin_detail");
+        setFail(0);
+        setFail(1);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
     private List<FriendListBean.DataBean> list;
     private FriendListAdapter balanceListAdapter;
     /**
-     * Last page requested. Refresh resets it to 1 and each load adds 1.
+     * Last page requested. Refresh resets it to 1, each load adds 1 and a failed load takes it back.
      */
     private int page = 1;
     private FriendListBean friendListBean;
@@ -65,7 +65,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
     private View footView;
     /**
      * Guard for onLoad: 0 before any next-page load, 2 while one is pending, 1 after a loaded page
-     * is shown.
+     * is shown or the load failed or was cancelled (setFail).
      */
     private int s = 0;
 
@@ -148,17 +148,37 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
                     refreshLayout.setOnLoadListener(this);
                     listView.removeFooterView(footView);//去掉bottomView
                 }
+            } else {
+                balanceListAdapter.notifyDataSetChanged();
+                setFail(action);
             }
         } else {
             ToastUtil.getInstance(FriendListActivity.this).setMessage(friendListBean.getMsg());
+            setFail(action);
         }
 
+    }
+
+    /**
+     * A page request failed or was cancelled: the refresh spinner stops, and a next page is taken
+     * back so that it can be asked for again.
+     */
+    public void setFail(int action) {
+        if (action == 0) {
+            refreshLayout.setRefreshing(false);
+        } else if (s == 2) {
+            s = 1;
+            page = page - 1;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         MutualApplication.getRequestQueue().cancelAll("friend_list");
+        setFail(0);
+        setFail(1);
     }
 
     @Override

@@ -47,7 +47,8 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
 
     /**
      * Load-more state: 0 before any load-more, 2 while a load-more request is pending, 1 after a
-     * load-more page has arrived. onLoad only sends a request when it is not 2.
+     * load-more page has arrived or failed or was cancelled (setFail). onLoad only sends a request
+     * when it is not 2.
      */
     private int s = 0;
     private View footView;
@@ -57,7 +58,7 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
     private SignInAdapter signInAdapter;
     /**
      * Pages start at 1. onRefresh resets the page to 1, and onLoad increments it before each
-     * request.
+     * request; setFail takes a failed one back.
      */
     private int page = 1;
     private CoinRecordBean coinRecordBean;
@@ -147,19 +148,37 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
                     refreshLayout.setOnLoadListener(this);
                     listView.removeFooterView(footView);
                 }
+            } else {
+                balanceListAdapter.notifyDataSetChanged();
+                setFail(tag);
             }
 
         } else {
             ToastUtil.getInstance(this).setMessage(coinRecordBean.getMsg());
+            setFail(tag);
         }
 
+    }
+
+    //请求失败或被取消：停止下拉刷新；上拉加载的页退回，可以再次加载
+    public void setFail(int tag) {
+        if (tag == 0) {
+            refreshLayout.setRefreshing(false);
+        } else if (s == 2) {
+            s = 1;
+            page--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Drops queued requests tagged "income_detail" once the screen is no longer visible.
+        // Drops queued requests tagged "income_detail" once the screen is no longer visible, and
+        // the loading state they leave.
         MutualApplication.getRequestQueue().cancelAll("income_detail");
+        setFail(0);
+        setFail(1);
     }
 
     @Override

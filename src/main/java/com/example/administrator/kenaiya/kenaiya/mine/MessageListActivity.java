@@ -64,7 +64,8 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * s is 0 before any load, 2 while a page load is pending, and 1 after a load result arrives.
+     * s is 0 before any load, 2 while a page load is pending, and 1 after a load result arrives or
+     * the load fails or is cancelled (setFail).
      */
     private int s = 0;
     private int page = 1;
@@ -125,12 +126,29 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Drops queued requests tagged "newlist" once the screen stops.
+     * A page request failed or was cancelled: the refresh spinner stops, and a next page is taken
+     * back so that it can be asked for again.
+     */
+    public void setFail(int type) {
+        if (type == 0) {
+            refreshLayout.setRefreshing(false);
+        } else if (s == 2) {
+            s = 1;
+            page--;
+            refreshLayout.setLoading(false);
+        }
+    }
+
+    /**
+     * Drops queued requests tagged "newlist" once the screen stops, and the loading state they
+     * leave.
      */
     @Override
     protected void onStop() {
         super.onStop();
         MutualApplication.getRequestQueue().cancelAll("newlist");
+        setFail(0);
+        setFail(1);
     }
 
     //刷新

@@ -70,7 +70,7 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
     private View footView;
     /**
      * Only 0 and 1 let onLoad start a request. onLoad sets it to 2 while a page is in flight, and
-     * an appended page resets it to 1.
+     * an appended page resets it to 1, as does a failed or cancelled one (setFail).
      */
     private int loadState = 0;//2为加载中
     private int page = 1;//页数
@@ -306,12 +306,31 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
         choose();
     }
 
+    /**
+     * A page request failed or was cancelled: the dialog and the refresh spinner go, and a next
+     * page is taken back so that it can be asked for again.
+     */
+    public void setFail(int type){
+        if (dialog != null&& dialog.isShowing())
+            dialog.dismiss();
+        if(type == 0){
+            refreshLayout.setRefreshing(false);
+        }else if(loadState == 2){
+            loadState = 1;
+            page--;
+            refreshLayout.setLoading(false);
+        }
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
-        // Drops pending requests with these tags so their responses don't reach a stopped screen.
+        // Drops pending requests with these tags so their responses don't reach a stopped screen,
+        // and the loading state they leave; onResume refreshes again.
         MutualApplication.getRequestQueue().cancelAll("my_fav");
         MutualApplication.getRequestQueue().cancelAll("del_fav");
+        setFail(0);
+        setFail(1);
     }
 
     @Override

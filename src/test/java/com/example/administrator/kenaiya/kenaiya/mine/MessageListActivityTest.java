@@ -9,6 +9,7 @@ import com.example.administrator.kenaiya.ShopTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -29,6 +30,30 @@ public class MessageListActivityTest extends ShopTestCase {
         TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.title);
         assertEquals("春季护肤专场即将开始", first.getText().toString());
         assertEquals(0, list.getFooterViewsCount());
+
+        list.setSelection(9);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getFooterViewsCount() == 1;
+        });
+        assertEquals(12, list.getAdapter().getCount());
+        TextView last = list.getAdapter().getView(10, null, list).findViewById(R.id.title);
+        assertEquals("欢迎来到本商城，签到可领金币", last.getText().toString());
+    }
+
+    @Test
+    public void aPageLoadCancelledByLeavingIsAskedAgainOnReturn() throws Exception {
+        loginSeededUser();
+        ActivityController<MessageListActivity> screen = Robolectric.buildActivity(MessageListActivity.class).setup();
+        final ListView list = screen.get().findViewById(R.id.listView);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter() != null && list.getAdapter().getCount() == 10;
+        });
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        screen.pause().stop(); // before page 2's answer is handed on: onStop cancels it
+        screen.restart().resume();
 
         list.setSelection(9);
         await(() -> {

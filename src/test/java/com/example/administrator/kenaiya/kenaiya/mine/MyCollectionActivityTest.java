@@ -12,8 +12,10 @@ import com.example.administrator.kenaiya.kenaiya.home.GoodActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +69,32 @@ public class MyCollectionActivityTest extends ShopTestCase {
         row(1).findViewById(R.id.choose).performClick();
         activity.findViewById(R.id.delete).performClick();
         load("保湿面霜");
+    }
+
+    @Test
+    public void aPageLoadCancelledByLeavingIsAskedAgainOnReturn() throws Exception {
+        loginSeededUser();
+        ActivityController<MyCollectionActivity> screen =
+                Robolectric.buildActivity(MyCollectionActivity.class, new Intent().putExtra("is_vip", "1")).setup();
+        activity = screen.get();
+        list = activity.findViewById(R.id.listView);
+        load("保湿面霜 旧款护手霜(失效)");
+        AtomicInteger answered = answered("my_fav");
+        // RefreshLayout calls onLoad at the list's end; the seeded favourites are one short page.
+        activity.onLoad();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause().stop(); // before page 2's answer is handed on: onStop cancels it
+        screen.restart().resume(); // onResume asks for page 1 again
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return answered.get() == 2;
+        });
+
+        activity.onLoad();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return answered.get() == 3;
+        });
+        load("保湿面霜 旧款护手霜(失效)");
     }
 }

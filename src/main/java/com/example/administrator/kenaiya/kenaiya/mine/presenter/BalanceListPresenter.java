@@ -33,6 +33,8 @@ public class BalanceListPresenter extends BasePresenter<Model, BalanceListActivi
                                    } else {
                                        if (context != null)
                                            Status.fail(context, s);
+                                       if (getIView() != null)
+                                           getIView().setFail(status);
                                    }
 
                                }
@@ -43,6 +45,8 @@ public class BalanceListPresenter extends BasePresenter<Model, BalanceListActivi
                     public void onErrorResponse(VolleyError arg0) {
                         if (context != null)
                             HintUtil.network_error(context);
+                        if (getIView() != null)
+                            getIView().setFail(status);
                     }
                 },
                 jsonObject, "https://203.0.113.10:8002/pho/member/amo_det",

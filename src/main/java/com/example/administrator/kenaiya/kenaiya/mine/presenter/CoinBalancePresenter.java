@@ -60,6 +60,8 @@ public class CoinBalancePresenter extends BasePresenter<Model, CoinBalanceActivi
                                    } else {
                                        if (context != null)
                                            Status.fail(context, s);
+                                       if (getIView() != null)
+                                           getIView().setFail(status);
                                    }
 
                                }
@@ -70,6 +72,8 @@ public class CoinBalancePresenter extends BasePresenter<Model, CoinBalanceActivi
                     public void onErrorResponse(VolleyError arg0) {
                         if (context != null)
                             HintUtil.network_error(context);
+                        if (getIView() != null)
+                            getIView().setFail(status);
                     }
                 },
                 jsonObject, "https://203.0.113.10:8002/dgr/membersign/usermoneylist",

@@ -29,12 +29,14 @@ public class CollectionListPresenter extends BasePresenter<Model, MyCollectionAc
                     if(getIView()!=null) {
                       getIView().setDate(Status.jsonArray(response, "data"),type);
                     }
-                } else {if(context !=null) {Status.fail(context, response);}}
+                } else {if(context !=null) {Status.fail(context, response);}
+                    if(getIView()!=null) {getIView().setFail(type);}}
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if(context !=null) {HintUtil.network_error(context);}
+                if(getIView()!=null) {getIView().setFail(type);}
             }
         }, object, "https://203.0.113.1:8002/pho/member/my_fav", "my_fav");
     }

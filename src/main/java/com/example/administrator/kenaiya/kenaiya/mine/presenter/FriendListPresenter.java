@@ -28,12 +28,14 @@ public class FriendListPresenter extends BasePresenter<Model, FriendListActivity
                     if(getIView()!=null) {
                         getIView().setDate(response, type);
                     }
-                }else { if(context !=null) {  Status.fail(context, response);  }}
+                }else { if(context !=null) {  Status.fail(context, response);  }
+                    if(getIView()!=null) { getIView().setFail(type); }}
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if(context !=null) {    HintUtil.network_error(context);}
+                if(getIView()!=null) { getIView().setFail(type); }
             }
         }, object, "https://203.0.113.1:8002//dgr/membersign/friendlist", "friend_list");
     }

@@ -49,12 +49,14 @@ public class IncomeBalancePresenter extends BasePresenter<Model, IncomeBalanceAc
                     if (getIView() != null) {
                         getIView().setDate(response.toString(), type);
                     }
-                }else { if(context !=null) {   Status.fail(context, response);   }}
+                }else { if(context !=null) {   Status.fail(context, response);   }
+                    if (getIView() != null) { getIView().setFail(type); }}
         }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if(context !=null) {HintUtil.network_error(context);}
+                if (getIView() != null) { getIView().setFail(type); }
             }
         }, object, "https://203.0.113.1:8002//dgr/membersign/userpointlist", "income_detail");
     }

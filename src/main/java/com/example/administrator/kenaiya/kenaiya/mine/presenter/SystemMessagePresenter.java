@@ -35,12 +35,16 @@ public class SystemMessagePresenter extends BasePresenter<Model, MessageListActi
             else {
                 if (context!=null){
                 Status.fail(context,response);}
+                if (getIView()!=null){
+                getIView().setFail(type);}
             }}},
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if (context!=null){
                     HintUtil.network_error(context);}
+                    if (getIView()!=null){
+                    getIView().setFail(type);}
                 }
             },
             jsonObject,"https://203.0.113.1:8002/pho/member/news","newlist");
