@@ -179,6 +179,10 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 		super.onStop();
 		MutualApplication.getRequestQueue().cancelAll("good_type");
 		MutualApplication.getRequestQueue().cancelAll("goods");
+		//取消的加载不会再有回应，按失败处理
+		if (loadState == 2) {
+			loadFail();
+		}
 	}
 	
 	@Override
@@ -229,6 +233,13 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 				}
 			}
 		}, 1000);
+	}
+	
+	//加载失败或被取消：回到上一页，下次上拉重新请求这一页
+	public void loadFail() {
+		page--;
+		loadState = 1;
+		refreshLayout.loadmoreFinish(1);
 	}
 	
 	@Override

@@ -48,7 +48,7 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
 
     /**
      * Guards onLoad. It is 0 before any load-more, 2 while one is pending, and 1 after one
-     * returned. onLoad only sends when it is 0 or 1, so a second load-more during a pending one is
+     * returned, failed or was cancelled. onLoad only sends when it is 0 or 1, so a second load-more during a pending one is
      * ignored.
      */
     private int s = 0;
@@ -58,6 +58,10 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
         super.onStop();
         // Pending requests tagged "advantages" are cancelled when the fragment stops.
         MutualApplication.getRequestQueue().cancelAll("advantages");
+        // A load-more cancelled here never answers, so it is undone as if it had failed.
+        if (2 == s) {
+            loadFail();
+        }
     }
 
     private void setListener() {
@@ -123,6 +127,16 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
             refreshLayout.setOnLoadListener(this);
             listView.removeFooterView(footView);
         }
+    }
+
+    /**
+     * A load-more that failed or was cancelled: s goes back to 1 and page back to the last page
+     * shown, so the next onLoad asks for the same page again.
+     */
+    public void loadFail() {
+        page = page - 1;
+        s = 1;
+        refreshLayout.setLoading(false);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.example.administrator.kenaiya.kenaiya.sort;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,5 +80,30 @@ public class SortFragmentTest extends ShopTestCase {
 
         tab.findViewById(R.id.search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedCanBePulledAgain() throws Exception {
+        loginSeededUser();
+        ConstantUtil.sortID = "0";
+        RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AtomicInteger answered = answered("good");
+        main.findViewById(R.id.caseTab).performClick();
+        await(() -> answered.get() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> answered.get() == 4);
+        ViewGroup refresh = main.getSupportFragmentManager().findFragmentByTag(MainActivity.caseFragment).getView().findViewById(R.id.refresh_view);
+        ViewGroup page = (ViewGroup) refresh.getChildAt(0);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+
+        // the server is out of reach for one pull up, then back for the next
+        server.stop();
+        pull(refresh, -300);
+        await(() -> answered.get() == 5);
+        server = ShopServer.start(0);
+        System.setProperty("kenaiya.server", server.baseUrl());
+        pull(refresh, -300);
+        await(() -> answered.get() == 6);
     }
 }

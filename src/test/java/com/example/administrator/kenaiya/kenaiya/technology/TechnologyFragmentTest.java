@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import shopserver.ShopServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +64,36 @@ public class TechnologyFragmentTest extends ShopTestCase {
         TechnologyActivity article = Robolectric.buildActivity(TechnologyActivity.class, page).setup().get();
         WebView web = article.findViewById(R.id.mWebView);
         assertEquals(page.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AtomicInteger answered = answered("advantages");
+        main.findViewById(R.id.newsTab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView list = main.getSupportFragmentManager().findFragmentByTag(MainActivity.newsFragment).getView().findViewById(R.id.listView);
+        await(() -> answered.get() == 2);
+
+        // the server is out of reach while page 2 is asked for, then back
+        server.stop();
+        list.setSelection(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> answered.get() == 3);
+        assertEquals(12, list.getCount());
+        server = ShopServer.start(0);
+        System.setProperty("kenaiya.server", server.baseUrl());
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setSelection(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> answered.get() == 4);
+        assertEquals(14, list.getCount());
+        list.setSelection(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晚间护肤流程", title(list.getChildAt(12 - list.getFirstVisiblePosition())));
     }
 }

@@ -53,7 +53,8 @@ public class SortTabPresenter extends BasePresenter<Model,SortFragment>{
 
     /**
      * Loads goods for a category. type is handed back unchanged to setDate, which uses it to
-     * choose between replacing and appending. The request is tagged "goods".
+     * choose between replacing and appending. A load-more (type 1) that fails is handed back to
+     * loadFail. The request is tagged "goods".
      */
     public void goods(final Context context, JSONObject jsonObject,final int type) {
         getiModel().volley(new Response.Listener<JSONObject>() {
@@ -68,6 +69,9 @@ public class SortTabPresenter extends BasePresenter<Model,SortFragment>{
                     if(null!=context){
                         Status.fail(context,jsonObject);
                     }
+                    if (type == 1 && getIView()!=null){
+                        getIView().loadFail();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -75,6 +79,9 @@ public class SortTabPresenter extends BasePresenter<Model,SortFragment>{
             public void onErrorResponse(VolleyError volleyError) {
                 if(null!=context){
                     HintUtil.network_error(context);
+                }
+                if (type == 1 && getIView()!=null){
+                    getIView().loadFail();
                 }
             }
         }, jsonObject, "https://203.0.113.1:8002/pho/index/goodscate_goodsfind", "goods");

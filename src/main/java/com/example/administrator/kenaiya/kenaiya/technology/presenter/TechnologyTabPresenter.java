@@ -31,6 +31,9 @@ public class TechnologyTabPresenter extends BasePresenter<Model, TechnologyFragm
                     if (null != context) {
                         Status.fail(context, jsonObject);
                     }
+                    if (1 == type && getIView() != null) {
+                        getIView().loadFail();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -38,6 +41,9 @@ public class TechnologyTabPresenter extends BasePresenter<Model, TechnologyFragm
             public void onErrorResponse(VolleyError volleyError) {
                 if (null != context) {
                     HintUtil.network_error(context);
+                }
+                if (1 == type && getIView() != null) {
+                    getIView().loadFail();
                 }
             }
         }, jsonObject, "https://203.0.113.10:8002/pho/index/advantages", "advantages");
