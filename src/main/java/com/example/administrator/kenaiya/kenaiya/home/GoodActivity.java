@@ -398,7 +398,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
         subtv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int number = Integer.parseInt(num.getText().toString());
+                int number = num.getText().toString().isEmpty() ? 0 : Integer.parseInt(num.getText().toString());
                 if (number >= 2) {
                     num.setText(String.valueOf(number - 1));
                 } else {
@@ -409,7 +409,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
         addtv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int number = Integer.parseInt(num.getText().toString());
+                int number = num.getText().toString().isEmpty() ? 0 : Integer.parseInt(num.getText().toString());
                 num.setText(String.valueOf(number + 1));
             }
         });

@@ -2,7 +2,6 @@ package com.example.administrator.kenaiya.kenaiya.home;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -403,6 +402,10 @@ public class HomeFragment extends BaseFragment implements PullToRefreshLayout.On
                     @Override
                     public void onSuccess(Response<String> response) {
                         homepage= gson.fromJson(response.body().toString(), HomepageBean.class);
+                        // The screen may be gone by the time the answer comes.
+                        if (getView() == null) {
+                            return;
+                        }
                         // Only code 2000 builds the pager. Any other code shows the server's
                         // message.
                         if (homepage.getCode()==2000){
@@ -473,6 +476,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshLayout.On
     private void setIndicator() {
         // indicator布局对象，indicator初始化
         ll_indicator.removeAllViews();
+        mCurrentItem = 0;
         // Cleared first, so the dot count always equals banners_path.size().
         for (int i = 0; i < banners_path.size(); i++) {
             View view = new View(getActivity());
@@ -675,7 +679,6 @@ public class HomeFragment extends BaseFragment implements PullToRefreshLayout.On
                 Log.i("who_are_you", vp.getClass().toString());
             }
             GlideUtil.image(getContext(), (String) path, imageView);
-            imageView.setImageURI(Uri.parse((String) path));
         }
 
         //使用圆角ImageView

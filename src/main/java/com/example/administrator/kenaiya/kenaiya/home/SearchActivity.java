@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity {
                 // Only the keyboard's search action is consumed. Returning false for other actions
                 // leaves them to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (!TextUtils.isEmpty(key.getText().toString()))
+                    if (!TextUtils.isEmpty(key.getText().toString().trim()))
                     {
                         // The keyword is saved to history before navigating, so the history tags
                         // include it when onResume rebuilds them on return.
@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity {
        search.setOnClickListener(new View.OnClickListener(){
            @Override
            public void onClick(View view){
-               if (!TextUtils.isEmpty(key.getText().toString()))
+               if (!TextUtils.isEmpty(key.getText().toString().trim()))
                {
                    ShareHistoryUtil.getInstance(SearchActivity.this).addSearchHistory(key.getText().toString().trim());
                    Intent intent =new Intent();

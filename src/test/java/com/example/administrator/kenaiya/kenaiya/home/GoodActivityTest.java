@@ -73,8 +73,12 @@ public class GoodActivityTest extends ShopTestCase {
         ((ViewGroup) sheet.findViewById(R.id.specs)).getChildAt(1).performClick();
         assertEquals("已选：100g", text(sheet, R.id.choosespec));
         assertEquals("¥228.00", text(sheet, R.id.popprice));
+        // a cleared quantity counts as none: minus asks for one at least, plus gives one
+        ((TextView) sheet.findViewById(R.id.num)).setText("");
         sheet.findViewById(R.id.subtv).performClick();
         assertEquals("最少一个", ShadowToast.getTextOfLatestToast());
+        sheet.findViewById(R.id.addtv).performClick();
+        assertEquals("1", text(sheet, R.id.num));
         sheet.findViewById(R.id.addtv).performClick();
         sheet.findViewById(R.id.addcar).performClick();
         await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));

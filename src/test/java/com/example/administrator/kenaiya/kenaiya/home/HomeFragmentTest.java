@@ -16,15 +16,25 @@ import com.example.administrator.kenaiya.ShopTestCase;
 import com.example.administrator.kenaiya.common.util.ConstantUtil;
 import com.example.administrator.kenaiya.kenaiya.MainActivity;
 
+import com.lzy.okgo.OkGo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.OkHttpClient;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +49,18 @@ public class HomeFragmentTest extends ShopTestCase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> grid.getChildCount() == 10 && cato.getChildCount() == 1);
         assertEquals(3, ((ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
-        assertEquals(2, ((ViewGroup) home.findViewById(R.id.ll_indicator)).getChildCount());
+        ViewGroup dots = home.findViewById(R.id.ll_indicator);
+        assertEquals(2, dots.getChildCount());
+        // swiped to the second image, the banner is rebuilt with one image, then with two: the first dot is lit
+        HomeFragment fragment = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.homeFragment);
+        ViewPager lower = (ViewPager) ((ViewGroup) home.findViewById(R.id.homepage_banner)).getChildAt(0);
+        lower.setCurrentItem(lower.getCurrentItem() + 1);
+        assertTrue(dots.getChildAt(1).isEnabled());
+        JSONObject first = new JSONObject().put("attachment", server.baseUrl() + "static/b1.png");
+        fragment.banners(new JSONArray().put(first));
+        fragment.banners(new JSONArray().put(first).put(new JSONObject().put("attachment", server.baseUrl() + "static/b2.png")));
+        assertTrue(dots.getChildAt(0).isEnabled());
+        assertFalse(dots.getChildAt(1).isEnabled());
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 40, Bitmap.Config.ARGB_8888));
         home.findViewById(R.id.title).draw(canvas);
         assertEquals("新用户注册即送300金币    会员购物全场享受会员价    ", ((ShadowLegacyCanvas) shadowOf(canvas)).getDrawnTextEvent(0).text);
@@ -71,6 +92,30 @@ public class HomeFragmentTest extends ShopTestCase {
         assertEquals("3", ConstantUtil.sortID);
         assertTrue(((RadioButton) main.findViewById(R.id.caseTab)).isChecked());
         ConstantUtil.sortID = "0"; // static: later tests start from the app's default again
+    }
+
+    @Test
+    public void categoriesAnsweringAfterTheHomeTabIsGoneAreLeftAlone() throws Exception {
+        final CountDownLatch held = new CountDownLatch(1);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            try {
+                if (chain.request().url().toString().contains("get_kingkong_list")) held.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            final HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.homeFragment);
+            main.pause().stop().destroy();
+            held.countDown();
+            await(() -> home.homepage != null);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 
     private static String text(View cell, int id) {

@@ -65,10 +65,13 @@ public class SpecsAdapter extends TagAdapter<MyEntity> {
         return list.get(position);
     }
 
-    //通知监听器数据已变化
+    //重绘标签，并通知设置了的监听器数据已变化
     @Override
     public void notifyDataChanged() {
-        mOnDataChangedListener.onChanged();
+        super.notifyDataChanged();
+        if (mOnDataChangedListener != null) {
+            mOnDataChangedListener.onChanged();
+        }
     }
 
     interface OnDataChangedListener {
