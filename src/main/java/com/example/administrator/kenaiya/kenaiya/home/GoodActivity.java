@@ -147,6 +147,10 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
         MutualApplication.getRequestQueue().cancelAll("add_fav");
         MutualApplication.getRequestQueue().cancelAll("goods");
         MutualApplication.getRequestQueue().cancelAll("add_cart");
+        // a load-more cancelled here never answers, so it is undone as if it had failed
+        if (s == 2) {
+            loadFail();
+        }
     }
 
     /**
@@ -784,6 +788,13 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
 
         }
         gridview.setFocusable(false);
+    }
+
+    //加载更多失败或被取消：回到上一页，下次上拉重新请求这一页
+    public void loadFail() {
+        page--;
+        s = 1;
+        refreshLayout.loadmoreFinish(1);
     }
 
     @Override

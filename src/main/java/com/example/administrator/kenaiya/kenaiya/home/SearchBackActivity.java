@@ -105,7 +105,7 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
     private int page = 1;
     /**
      * Guards load-more: a new page is requested only in state 0 or 1. State 2 holds until setDate
-     * receives a code 1 result.
+     * receives a code 1 result, or loadFail undoes a load-more that failed or was cancelled.
      */
     private int loadState = 0; //上拉状态， 0--没有加载 1--停歇状态，2--正在加载
     private void setListener() {
@@ -281,6 +281,10 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
         super.onStop();
         // Cancels queued requests tagged "sear" so responses do not arrive after the screen stops.
         MutualApplication.getRequestQueue().cancelAll("sear");
+        // A load-more cancelled here never answers, so it is undone as if it had failed.
+        if (loadState == 2) {
+            loadFail();
+        }
     }
 
 
@@ -364,6 +368,16 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
                 loadState = 1;
             }
         }
+    }
+
+    /**
+     * A load-more that failed or was cancelled: page goes back to the last page shown and
+     * loadState to 1, so the next pull asks for the same page again.
+     */
+    public void loadFail() {
+        page--;
+        loadState = 1;
+        refreshLayout.loadmoreFinish(1);
     }
 
     @Override

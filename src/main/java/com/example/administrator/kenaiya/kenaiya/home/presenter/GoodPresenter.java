@@ -100,6 +100,9 @@ public class GoodPresenter  extends BasePresenter<Model, GoodActivity> {
                     if (c != null) {
                         Status.fail(c, response);
                     }
+                    if (type == 1 && getIView() != null) {
+                        getIView().loadFail();
+                    }
                 }
 
             }
@@ -109,6 +112,9 @@ public class GoodPresenter  extends BasePresenter<Model, GoodActivity> {
 
                 if (c != null) {
                     HintUtil.network_error(c);
+                }
+                if (type == 1 && getIView() != null) {
+                    getIView().loadFail();
                 }
             }
         }, jsonObject, "https://203.0.113.10:8002/pho/index/goods", "goods");

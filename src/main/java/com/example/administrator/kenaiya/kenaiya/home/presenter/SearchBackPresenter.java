@@ -36,6 +36,9 @@ public class SearchBackPresenter extends BasePresenter<Model, SearchBackActivity
                     if (c != null) {
                         Status.fail(c, response);
                     }
+                    if (type == 1 && getIView() != null) {
+                        getIView().loadFail();
+                    }
                 }
 
             }
@@ -45,6 +48,9 @@ public class SearchBackPresenter extends BasePresenter<Model, SearchBackActivity
 
                 if (c != null) {
                     HintUtil.network_error(c);
+                }
+                if (type == 1 && getIView() != null) {
+                    getIView().loadFail();
                 }
             }
         }, jsonObject, "https://203.0.113.10:8002/pho/index/sear", "sear");
