@@ -2,6 +2,7 @@ package com.example.administrator.kenaiya.kenaiya.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -678,6 +679,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshLayout.On
             if (vp != null) {
                 Log.i("who_are_you", vp.getClass().toString());
             }
+            // Set before Glide's load, which replaces what this web address cannot give.
+            imageView.setImageURI(Uri.parse((String) path));
             GlideUtil.image(getContext(), (String) path, imageView);
         }
 
