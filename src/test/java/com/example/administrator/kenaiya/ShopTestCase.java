@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.example.administrator.kenaiya.common.http.volley.Model;
 import com.example.administrator.kenaiya.common.http.volley.VolleyUtil;
 import com.example.administrator.kenaiya.common.util.UserBean;
 import com.example.administrator.kenaiya.common.util.UserInfoUtil;
+import com.example.administrator.kenaiya.common.view.RefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +98,29 @@ public abstract class ShopTestCase {
         float[] ys = {200, 200 + dy / 10, 200 + dy, 200 + dy};
         for (int i = 0; i < 4; i++) refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * With a token the server refuses, a refresh (as a pull starts it) stops its spinner, and a next page (as the
+     * list's end asks, the seeded lists being one short page) is asked for again once logged in. tag: the lists' requests.
+     */
+    protected static <S extends SwipeRefreshLayout.OnRefreshListener & RefreshLayout.OnLoadListener> void refusedPagesAreAskedAgain(
+            S screen, RefreshLayout refresh, String tag) throws Exception {
+        AtomicInteger answers = answered(tag);
+        UserBean expired = new UserBean();
+        expired.setToken("expired-token");
+        UserInfoUtil.getInstance().setUser(expired, RuntimeEnvironment.getApplication());
+        refresh.setRefreshing(true);
+        screen.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> answers.get() == 1);
+        assertFalse(refresh.isRefreshing());
+        for (int asked = 2; asked <= 3; asked++) {
+            if (asked == 3) loginSeededUser();
+            screen.onLoad();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            final int n = asked;
+            await(() -> answers.get() == n);
+        }
     }
 }

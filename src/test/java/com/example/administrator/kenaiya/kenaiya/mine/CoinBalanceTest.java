@@ -12,20 +12,16 @@ import android.widget.TextView;
 
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.ShopTestCase;
-import com.example.administrator.kenaiya.common.util.UserBean;
-import com.example.administrator.kenaiya.common.util.UserInfoUtil;
 import com.example.administrator.kenaiya.common.view.RefreshLayout;
 import com.example.administrator.kenaiya.kenaiya.shoppingcar.PaySuccessActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,24 +83,7 @@ public class CoinBalanceTest extends ShopTestCase {
     public void aRefusedAnswerStopsTheRefreshAndLetsTheNextPageBeAskedAgain() throws Exception {
         CoinBalanceActivity coins = open();
         RefreshLayout refresh = coins.findViewById(R.id.refreshLayout);
-        AtomicInteger answered = answered("coin_detail");
-        UserBean expired = new UserBean();
-        expired.setToken("expired-token");
-        UserInfoUtil.getInstance().setUser(expired, RuntimeEnvironment.getApplication());
-        refresh.setRefreshing(true); // what a pull does: the spinner, then the listener
-        coins.onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 1);
-        assertFalse(refresh.isRefreshing());
-
-        // RefreshLayout calls onLoad at the list's end; the seeded records are one short page.
-        coins.onLoad();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 2);
-        loginSeededUser();
-        coins.onLoad();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 3);
+        refusedPagesAreAskedAgain(coins, refresh, "coin_detail");
     }
 
     private RechargeActivity openRecharge(CoinBalanceActivity coins) {

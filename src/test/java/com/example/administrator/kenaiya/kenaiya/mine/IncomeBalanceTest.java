@@ -7,19 +7,14 @@ import android.widget.TextView;
 
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.ShopTestCase;
-import com.example.administrator.kenaiya.common.util.UserBean;
-import com.example.administrator.kenaiya.common.util.UserInfoUtil;
 import com.example.administrator.kenaiya.common.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class IncomeBalanceTest extends ShopTestCase {
@@ -51,23 +46,6 @@ public class IncomeBalanceTest extends ShopTestCase {
             return list.getAdapter() != null;
         });
         RefreshLayout refresh = income.findViewById(R.id.refreshLayout);
-        AtomicInteger answered = answered("income_detail");
-        UserBean expired = new UserBean();
-        expired.setToken("expired-token");
-        UserInfoUtil.getInstance().setUser(expired, RuntimeEnvironment.getApplication());
-        refresh.setRefreshing(true); // what a pull does: the spinner, then the listener
-        income.onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 1);
-        assertFalse(refresh.isRefreshing());
-
-        // RefreshLayout calls onLoad at the list's end; the seeded records are one short page.
-        income.onLoad();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 2);
-        loginSeededUser();
-        income.onLoad();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 3);
+        refusedPagesAreAskedAgain(income, refresh, "income_detail");
     }
 }

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.ShopTestCase;
-import com.example.administrator.kenaiya.common.util.UserBean;
-import com.example.administrator.kenaiya.common.util.UserInfoUtil;
 import com.example.administrator.kenaiya.common.view.RefreshLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -28,16 +26,13 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,24 +93,7 @@ public class InviteTest extends ShopTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> text(friends, R.id.friend_num).equals("全部好友（共1人）"));
         RefreshLayout refresh = friends.findViewById(R.id.refreshLayout);
-        AtomicInteger answered = answered("friend_list");
-        UserBean expired = new UserBean();
-        expired.setToken("expired-token");
-        UserInfoUtil.getInstance().setUser(expired, RuntimeEnvironment.getApplication());
-        refresh.setRefreshing(true); // what a pull does: the spinner, then the listener
-        friends.onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 1);
-        assertFalse(refresh.isRefreshing());
-
-        // RefreshLayout calls onLoad at the list's end; the seeded friends are one short page.
-        friends.onLoad();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 2);
-        loginSeededUser();
-        friends.onLoad();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 3);
+        refusedPagesAreAskedAgain(friends, refresh, "friend_list");
     }
 
     @Test

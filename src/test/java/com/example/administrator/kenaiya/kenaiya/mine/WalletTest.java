@@ -8,15 +8,11 @@ import android.widget.TextView;
 
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.ShopTestCase;
-import com.example.administrator.kenaiya.common.util.UserBean;
-import com.example.administrator.kenaiya.common.util.UserInfoUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,23 +38,12 @@ public class WalletTest extends ShopTestCase {
     }
 
     @Test
-    public void aRefusedStatementPageCanBeAskedAgain() throws Exception {
+    public void aRefusedStatementAnswerStopsTheRefreshAndLetsTheNextPageBeAskedAgain() throws Exception {
         loginSeededUser();
         BalanceListActivity statement = Robolectric.buildActivity(BalanceListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView money = statement.findViewById(R.id.money);
         await(() -> money.getText().toString().equals("当前余额：120.00"));
-        AtomicInteger answered = answered("amou_detail");
-        UserBean expired = new UserBean();
-        expired.setToken("expired-token");
-        UserInfoUtil.getInstance().setUser(expired, RuntimeEnvironment.getApplication());
-        // RefreshLayout calls onLoad at the list's end; the seeded statement is one short page.
-        statement.onLoad();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 1);
-        loginSeededUser();
-        statement.onLoad();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> answered.get() == 2);
+        refusedPagesAreAskedAgain(statement, statement.findViewById(R.id.refreshLayout), "amou_detail");
     }
 }
