@@ -43,15 +43,23 @@ public class SortFragmentTest extends ShopTestCase {
         ConstantUtil.sortID = "0";
     }
 
-    @Test
-    public void categoriesShowTheirGoodsWhichOpenTheirPage() throws Exception {
+    private AtomicInteger answered;
+
+    /** Logs in, opens the Sort tab on its recommended goods and waits for its first two answers, counted in answered. */
+    private MainActivity openSortTab() throws Exception {
         loginSeededUser();
         ConstantUtil.sortID = "0";
         RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicInteger answered = answered("good");
+        answered = answered("good");
         main.findViewById(R.id.caseTab).performClick();
         await(() -> answered.get() == 2);
+        return main;
+    }
+
+    @Test
+    public void categoriesShowTheirGoodsWhichOpenTheirPage() throws Exception {
+        MainActivity main = openSortTab();
         View tab = main.getSupportFragmentManager().findFragmentByTag(MainActivity.caseFragment).getView();
         ListView sorts = tab.findViewById(R.id.listView);
         ListView sections = tab.findViewById(R.id.gridview);
@@ -84,13 +92,7 @@ public class SortFragmentTest extends ShopTestCase {
 
     @Test
     public void aLoadMoreThatFailedCanBePulledAgain() throws Exception {
-        loginSeededUser();
-        ConstantUtil.sortID = "0";
-        RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicInteger answered = answered("good");
-        main.findViewById(R.id.caseTab).performClick();
-        await(() -> answered.get() == 2);
+        MainActivity main = openSortTab();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> answered.get() == 4);
         ViewGroup refresh = main.getSupportFragmentManager().findFragmentByTag(MainActivity.caseFragment).getView().findViewById(R.id.refresh_view);

@@ -29,13 +29,21 @@ public class TechnologyFragmentTest extends ShopTestCase {
         return ((TextView) row.findViewById(R.id.title)).getText().toString();
     }
 
-    @Test
-    public void articlesRefreshLoadMoreAndOpenTheirPage() throws Exception {
+    private AtomicInteger answered;
+
+    /** Opens the technology tab, its answers counted in answered from the tap on. */
+    private MainActivity openTechnologyTab() {
         RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicInteger answered = answered("advantages");
+        answered = answered("advantages");
         main.findViewById(R.id.newsTab).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    @Test
+    public void articlesRefreshLoadMoreAndOpenTheirPage() throws Exception {
+        MainActivity main = openTechnologyTab();
         View tab = main.getSupportFragmentManager().findFragmentByTag(MainActivity.newsFragment).getView();
         ListView list = tab.findViewById(R.id.listView);
         await(() -> answered.get() == 2);
@@ -68,11 +76,7 @@ public class TechnologyFragmentTest extends ShopTestCase {
 
     @Test
     public void aLoadMoreThatFailedIsAskedAgain() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicInteger answered = answered("advantages");
-        main.findViewById(R.id.newsTab).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainActivity main = openTechnologyTab();
         ListView list = main.getSupportFragmentManager().findFragmentByTag(MainActivity.newsFragment).getView().findViewById(R.id.listView);
         await(() -> answered.get() == 2);
 
