@@ -62,6 +62,16 @@ public class LoginActivityTest extends ShopTestCase {
         login.setCode.setText(server.lastCode(phone));
     }
 
+    /** Binds the phone on the bind screen with the code the server sent, and waits for the screen to close. */
+    private void bindPhone(BindPhoneActivity2 bind, String phone) throws Exception {
+        bind.phoneEdit.setText(phone);
+        bind.getCode.performClick();
+        await(() -> !bind.getCode.isEnabled());
+        bind.setCode.setText(server.lastCode(phone));
+        bind.bind.performClick();
+        await(bind::isFinishing);
+    }
+
     @Test
     public void passwordLoginKeepsTheTokenAndClosesAndAWrongPasswordShowsTheServersMsg() throws Exception {
         LoginActivity login = open();
@@ -170,12 +180,7 @@ public class LoginActivityTest extends ShopTestCase {
         assertNull(UserInfoUtil.getInstance().getUser(login));
 
         BindPhoneActivity2 bind = Robolectric.buildActivity(BindPhoneActivity2.class, next).setup().get();
-        bind.phoneEdit.setText("13800000002");
-        bind.getCode.performClick();
-        await(() -> !bind.getCode.isEnabled());
-        bind.setCode.setText(server.lastCode("13800000002"));
-        bind.bind.performClick();
-        await(bind::isFinishing);
+        bindPhone(bind, "13800000002");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
@@ -202,12 +207,7 @@ public class LoginActivityTest extends ShopTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity2.class)
                 .putExtra("openId", "wx-openid-new").putExtra("inv_code", "KNY001");
         BindPhoneActivity2 bind = Robolectric.buildActivity(BindPhoneActivity2.class, intent).setup().get();
-        bind.phoneEdit.setText("13900000007");
-        bind.getCode.performClick();
-        await(() -> !bind.getCode.isEnabled());
-        bind.setCode.setText(server.lastCode("13900000007"));
-        bind.bind.performClick();
-        await(bind::isFinishing);
+        bindPhone(bind, "13900000007");
 
         loginSeededUser();
         final JSONObject[] friends = new JSONObject[1];
