@@ -115,12 +115,12 @@ public abstract class ShopTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> answers.get() == 1);
         assertFalse(refresh.isRefreshing());
-        for (int asked = 2; asked <= 3; asked++) {
-            if (asked == 3) loginSeededUser();
-            screen.onLoad();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            final int n = asked;
-            await(() -> answers.get() == n);
-        }
+        screen.onLoad();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> answers.get() == 2);
+        loginSeededUser();
+        screen.onLoad();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> answers.get() == 3);
     }
 }

@@ -207,7 +207,6 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
             }
         } else {
             ToastUtil.getInstance(this).setMessage(coinRecordBean.getMsg());
-            setFail(action);
         }
 
     }

@@ -154,7 +154,6 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
             }
         } else {
             ToastUtil.getInstance(FriendListActivity.this).setMessage(friendListBean.getMsg());
-            setFail(action);
         }
 
     }

@@ -155,7 +155,6 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
 
         } else {
             ToastUtil.getInstance(this).setMessage(coinRecordBean.getMsg());
-            setFail(tag);
         }
 
     }
