@@ -31,7 +31,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activities.add(this);
-        view = getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(android.R.id.content), false);
+        view = getLayoutInflater().inflate(getLayoutId(), findViewById(android.R.id.content), false);
         setContentView(view);
         View back = findViewById(R.id.head_back);
         if (back != null) {
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setTitle(String title) {
-        TextView head_title = (TextView) findViewById(R.id.head_title);
+        TextView head_title = findViewById(R.id.head_title);
         if (head_title != null) {
             head_title.setText(title);
         }

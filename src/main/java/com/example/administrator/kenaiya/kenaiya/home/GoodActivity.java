@@ -369,20 +369,20 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
     private void init() {
         popupWindowView = LayoutInflater.from(this).inflate(R.layout.view_popup_addcar, null);
         popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        specs = (TagFlowLayout) popupWindowView.findViewById(R.id.specs);
-        buyTv = (TextView) popupWindowView.findViewById(R.id.buyTv);
-        img = (ImageView) popupWindowView.findViewById(R.id.img);
-        popprice = (TextView) popupWindowView.findViewById(R.id.popprice);
+        specs = popupWindowView.findViewById(R.id.specs);
+        buyTv = popupWindowView.findViewById(R.id.buyTv);
+        img = popupWindowView.findViewById(R.id.img);
+        popprice = popupWindowView.findViewById(R.id.popprice);
 
-        choosespec= (TextView) popupWindowView.findViewById(R.id.choosespec);
-        guige = (TextView) popupWindowView.findViewById(R.id.guige);
-        popcpllect = (ImageView) popupWindowView.findViewById(R.id.popcpllect);
-        popcpllectText = (TextView) popupWindowView.findViewById(R.id.popcpllectText);
-        ImageView close = (ImageView) popupWindowView.findViewById(R.id.close);
-        addcarpop = (TextView) popupWindowView.findViewById(R.id.addcar);
-        num = (EditText) popupWindowView.findViewById(R.id.num);
-        LinearLayout subtv = (LinearLayout) popupWindowView.findViewById(R.id.subtv);
-        LinearLayout addtv = (LinearLayout) popupWindowView.findViewById(R.id.addtv);
+        choosespec= popupWindowView.findViewById(R.id.choosespec);
+        guige = popupWindowView.findViewById(R.id.guige);
+        popcpllect = popupWindowView.findViewById(R.id.popcpllect);
+        popcpllectText = popupWindowView.findViewById(R.id.popcpllectText);
+        ImageView close = popupWindowView.findViewById(R.id.close);
+        addcarpop = popupWindowView.findViewById(R.id.addcar);
+        num = popupWindowView.findViewById(R.id.num);
+        LinearLayout subtv = popupWindowView.findViewById(R.id.subtv);
+        LinearLayout addtv = popupWindowView.findViewById(R.id.addtv);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -417,7 +417,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
                 num.setText(String.valueOf(number + 1));
             }
         });
-        popshoucanglay= (LinearLayout) popupWindowView.findViewById(R.id.popshoucanglay);
+        popshoucanglay= popupWindowView.findViewById(R.id.popshoucanglay);
         popshoucanglay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -830,8 +830,8 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
     private void createWindow() {
         shareWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(this).inflate(R.layout.share_view, null);
-        TextView wechat1 = (TextView) view.findViewById(R.id.wechat1);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel_tv);
+        TextView wechat1 = view.findViewById(R.id.wechat1);
+        TextView cancel = view.findViewById(R.id.cancel_tv);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -846,7 +846,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
                 }
             }
         });
-        TextView wechat2 = (TextView) view.findViewById(R.id.wechat2);
+        TextView wechat2 = view.findViewById(R.id.wechat2);
         wechat2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -291,7 +291,7 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
     @Override
     protected void initView() {
         ButterKnife.inject(this);
-        refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
+        refreshLayout = view.findViewById(R.id.refresh_view);
         setListener();
         homeTabPresenter = new SearchBackPresenter();
         if (homeTabPresenter != null) {

@@ -45,7 +45,7 @@ public class GuideActivity extends FragmentActivity implements ViewPager.OnPageC
      * dot gets a 20 px left margin.
      */
     private void initPoint() {
-        vg = (ViewGroup) findViewById(R.id.guide_ll_point);
+        vg = findViewById(R.id.guide_ll_point);
         ivPointArray = new ImageView[viewList.size()];
         int length1 = viewList.size();
         for (int i = 0; i < length1; i++) {
@@ -71,8 +71,8 @@ public class GuideActivity extends FragmentActivity implements ViewPager.OnPageC
     }
 
     private void initViewPager() {
-        vp = (ViewPager) findViewById(R.id.guide_vp);
-        jump = (TextView) findViewById(R.id.jump);
+        vp = findViewById(R.id.guide_vp);
+        jump = findViewById(R.id.jump);
         // Finishes this screen and opens MainActivity with "isFirst" set to true.
         jump.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,8 +49,8 @@ public class AccountActivity extends BaseActivity implements MineAvatarDialog.Bc
 
     @Override
     protected void initView() {
-        oneImage = (ImageView) findViewById(R.id.oneImage);
-        addImage = (TextView) findViewById(R.id.addImage);
+        oneImage = findViewById(R.id.oneImage);
+        addImage = findViewById(R.id.addImage);
         accountPresenter = new AccountPresenter();
         if (accountPresenter != null) {
             accountPresenter.attachView(this);

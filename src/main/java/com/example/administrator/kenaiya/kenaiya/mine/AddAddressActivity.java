@@ -36,14 +36,14 @@ public class AddAddressActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        name = (EditText) findViewById(R.id.name);
-        mobile = (EditText) findViewById(R.id.mobile);
-        province = (EditText) findViewById(R.id.province);
-        city = (EditText) findViewById(R.id.city);
-        district = (EditText) findViewById(R.id.district);
-        detail = (EditText) findViewById(R.id.detail);
-        is_default = (CheckBox) findViewById(R.id.is_default);
-        commit = (TextView) findViewById(R.id.commit);
+        name = findViewById(R.id.name);
+        mobile = findViewById(R.id.mobile);
+        province = findViewById(R.id.province);
+        city = findViewById(R.id.city);
+        district = findViewById(R.id.district);
+        detail = findViewById(R.id.detail);
+        is_default = findViewById(R.id.is_default);
+        commit = findViewById(R.id.commit);
         addAddressPresenter = new AddAddressPresenter();
         if (addAddressPresenter != null) {
             addAddressPresenter.attachView(this);

@@ -482,7 +482,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
         public View getView(int position, View convertView, ViewGroup parent) {
 
             View view = LayoutInflater.from(AfterSaleActivity.this).inflate(R.layout.after_item_layout, null);
-            TextView afterText = (TextView) view.findViewById(R.id.afterText);
+            TextView afterText = view.findViewById(R.id.afterText);
             afterText.setText(data.get(position).getContent());
             return view;
         }
@@ -491,7 +491,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
     private void initPopwindow() {
         afterWindow = new PopupWindow(-2, -2);
         View view = LayoutInflater.from(AfterSaleActivity.this).inflate(R.layout.after_window_layout, null);
-        afterlv = (ListView) view.findViewById(R.id.afterlv);
+        afterlv = view.findViewById(R.id.afterlv);
 
         afterWindow.setContentView(view);
         //设置点击外面可以被关闭

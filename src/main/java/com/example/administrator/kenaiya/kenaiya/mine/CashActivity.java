@@ -398,14 +398,14 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
     private void init() {
         popupWindowView = LayoutInflater.from(this).inflate(R.layout.view_popup_cash, null);
         popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        TextView no = (TextView) popupWindowView.findViewById(R.id.no);
+        TextView no = popupWindowView.findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
             }
         });
-        TextView yes = (TextView) popupWindowView.findViewById(R.id.yes);
+        TextView yes = popupWindowView.findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,10 +83,10 @@ public class InputNumberActivity extends BaseActivity {
         order_id = getIntent().getStringExtra("order_id");
 
         presenter = new InputNumberPresenter();
-        kuaidi_number = (EditText) findViewById(R.id.kuaidi_number);
-        kuaidi_company = (EditText) findViewById(R.id.kuaidi_company);
-        commit = (TextView) findViewById(R.id.commit);
-        head_title = (TextView) findViewById(R.id.head_title);
+        kuaidi_number = findViewById(R.id.kuaidi_number);
+        kuaidi_company = findViewById(R.id.kuaidi_company);
+        commit = findViewById(R.id.commit);
+        head_title = findViewById(R.id.head_title);
 
         if (presenter != null){
             presenter.attachView(this);

@@ -194,8 +194,8 @@ public class MembershipLevelActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         // level_rule is kept as a field so setDate can fill it later, whether or not the popup is
         // showing.
-        level_rule = (TextView) popupWindowView.findViewById(R.id.level_rule);
-        TextView yes = (TextView) popupWindowView.findViewById(R.id.yes);
+        level_rule = popupWindowView.findViewById(R.id.level_rule);
+        TextView yes = popupWindowView.findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

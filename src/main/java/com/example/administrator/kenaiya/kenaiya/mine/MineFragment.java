@@ -62,32 +62,32 @@ public class MineFragment extends BaseFragment {
      */
     @Override
     protected void initView(LayoutInflater inflater, View rootView) {
-        shouhou= (TextView) rootView.findViewById(R.id.shouhou_jiao);
-        shouhuo= (TextView) rootView.findViewById(R.id.shouhuo_jiao);
-        fahuo= (TextView) rootView.findViewById(R.id.fahuo_jiao);
-        fukuan= (TextView) rootView.findViewById(R.id.fukuan_jiao);
-        sign_in=(TextView)rootView.findViewById(R.id.sign_in);
-        view_state=(LinearLayout) rootView.findViewById(R.id.view_state);
-        head_img=(ImageView)rootView.findViewById(R.id.head_img);
-        nick=(TextView)rootView.findViewById(R.id.nick);
-        coin=(TextView)rootView.findViewById(R.id.coin);
-        fanli=(TextView)rootView.findViewById(R.id.fanli);
-        all=(LinearLayout)rootView.findViewById(R.id.all);
-        noPay=(LinearLayout)rootView.findViewById(R.id.noPay);
-        noSent=(LinearLayout)rootView.findViewById(R.id.noSent);
-        noGet=(LinearLayout)rootView.findViewById(R.id.noGet);
-        after=(LinearLayout)rootView.findViewById(R.id.after);
+        shouhou= rootView.findViewById(R.id.shouhou_jiao);
+        shouhuo= rootView.findViewById(R.id.shouhuo_jiao);
+        fahuo= rootView.findViewById(R.id.fahuo_jiao);
+        fukuan= rootView.findViewById(R.id.fukuan_jiao);
+        sign_in=rootView.findViewById(R.id.sign_in);
+        view_state=rootView.findViewById(R.id.view_state);
+        head_img=rootView.findViewById(R.id.head_img);
+        nick=rootView.findViewById(R.id.nick);
+        coin=rootView.findViewById(R.id.coin);
+        fanli=rootView.findViewById(R.id.fanli);
+        all=rootView.findViewById(R.id.all);
+        noPay=rootView.findViewById(R.id.noPay);
+        noSent=rootView.findViewById(R.id.noSent);
+        noGet=rootView.findViewById(R.id.noGet);
+        after=rootView.findViewById(R.id.after);
 
-        collection=(LinearLayout)rootView.findViewById(R.id.collection);
-        message=(ImageView) rootView.findViewById(R.id.message);
-        btn_invite=(LinearLayout)rootView.findViewById(R.id.btn_invite);
-        address=(LinearLayout)rootView.findViewById(R.id.address);
-        purchaseMember=(LinearLayout)rootView.findViewById(R.id.purchaseMember);
-        wallet=(ImageView)rootView.findViewById(R.id.wallet);
-        setting=(LinearLayout)rootView.findViewById(R.id.setting);
-        contact_us=(LinearLayout)rootView.findViewById(R.id.contact_us);
-        coin_balance_view=(LinearLayout)rootView.findViewById(R.id.coin_balance_view);
-        daili_balance_view=(LinearLayout)rootView.findViewById(R.id.daili_balance_view);
+        collection=rootView.findViewById(R.id.collection);
+        message=rootView.findViewById(R.id.message);
+        btn_invite=rootView.findViewById(R.id.btn_invite);
+        address=rootView.findViewById(R.id.address);
+        purchaseMember=rootView.findViewById(R.id.purchaseMember);
+        wallet=rootView.findViewById(R.id.wallet);
+        setting=rootView.findViewById(R.id.setting);
+        contact_us=rootView.findViewById(R.id.contact_us);
+        coin_balance_view=rootView.findViewById(R.id.coin_balance_view);
+        daili_balance_view=rootView.findViewById(R.id.daili_balance_view);
 
         // The presenter is attached here and detached in onDestroy. onResume and onHiddenChanged
         // call it without a null check, so it must exist before either runs.

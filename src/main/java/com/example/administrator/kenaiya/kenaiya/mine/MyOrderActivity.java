@@ -180,16 +180,16 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     private void initPay() {
         popupWindowViewPay = LayoutInflater.from(this).inflate(R.layout.view_popup_choose_pay, null);
         popupWindowPay = new PopupWindow(popupWindowViewPay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        payPop = (TextView) popupWindowViewPay.findViewById(R.id.payClick);
-        LinearLayout wechatPay_li = (LinearLayout) popupWindowViewPay.findViewById(R.id.wechatPay_li);
-        LinearLayout ali_li = (LinearLayout) popupWindowViewPay.findViewById(R.id.ali_li);
-        LinearLayout coin_li = (LinearLayout) popupWindowViewPay.findViewById(R.id.coin_li);
-        coin_tv = (TextView) popupWindowViewPay.findViewById(R.id.coin_tv);
-        ImageView wechatPay_iv = (ImageView) popupWindowViewPay.findViewById(R.id.wechatPay_iv);
-        ImageView close_window = (ImageView) popupWindowViewPay.findViewById(R.id.close_window);
-        ImageView aliPay_iv = (ImageView) popupWindowViewPay.findViewById(R.id.aliPay_iv);
-        ImageView coin_iv= (ImageView) popupWindowViewPay.findViewById(R.id.coin_iv);
-        price_tv=(TextView) popupWindowViewPay.findViewById(R.id.price_tv);
+        payPop = popupWindowViewPay.findViewById(R.id.payClick);
+        LinearLayout wechatPay_li = popupWindowViewPay.findViewById(R.id.wechatPay_li);
+        LinearLayout ali_li = popupWindowViewPay.findViewById(R.id.ali_li);
+        LinearLayout coin_li = popupWindowViewPay.findViewById(R.id.coin_li);
+        coin_tv = popupWindowViewPay.findViewById(R.id.coin_tv);
+        ImageView wechatPay_iv = popupWindowViewPay.findViewById(R.id.wechatPay_iv);
+        ImageView close_window = popupWindowViewPay.findViewById(R.id.close_window);
+        ImageView aliPay_iv = popupWindowViewPay.findViewById(R.id.aliPay_iv);
+        ImageView coin_iv= popupWindowViewPay.findViewById(R.id.coin_iv);
+        price_tv=popupWindowViewPay.findViewById(R.id.price_tv);
         close_window.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -424,9 +424,9 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     private void initwuliu() {
         popupWindowViewwuliu = LayoutInflater.from(this).inflate(R.layout.view_popup_wuliu, null);
         popupWindowwuliu = new PopupWindow(popupWindowViewwuliu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        delivery_name = (TextView) popupWindowViewwuliu.findViewById(R.id.delivery_name);
-        delivery_id = (TextView) popupWindowViewwuliu.findViewById(R.id.delivery_id);
-        ImageView close = (ImageView) popupWindowViewwuliu.findViewById(R.id.close);
+        delivery_name = popupWindowViewwuliu.findViewById(R.id.delivery_name);
+        delivery_id = popupWindowViewwuliu.findViewById(R.id.delivery_id);
+        ImageView close = popupWindowViewwuliu.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -492,15 +492,15 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     private void initCancle() {
         popupWindowViewCancel = LayoutInflater.from(this).inflate(R.layout.view_popup_cancel, null);
         popupWindowCancel = new PopupWindow(popupWindowViewCancel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        TextView cancel = (TextView) popupWindowViewCancel.findViewById(R.id.cancel);
+        TextView cancel = popupWindowViewCancel.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindowCancel.dismiss();
             }
         });
-        confirm = (TextView) popupWindowViewCancel.findViewById(R.id.confirm);
-        listViewpop = (ListView) popupWindowViewCancel.findViewById(R.id.listView);
+        confirm = popupWindowViewCancel.findViewById(R.id.confirm);
+        listViewpop = popupWindowViewCancel.findViewById(R.id.listView);
         balanceListPresenter.can_rea(MyOrderActivity.this, VolleyUtil.bodyToken(this));
     }
 

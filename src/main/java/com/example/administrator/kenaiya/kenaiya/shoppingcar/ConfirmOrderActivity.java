@@ -184,8 +184,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void init() {
         popupWindowView = LayoutInflater.from(this).inflate(R.layout.view_popup_address, null);
         popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        listViewAddress = (ListView) popupWindowView.findViewById(R.id.listView);
-        close_window = (ImageView) popupWindowView.findViewById(R.id.close_window);
+        listViewAddress = popupWindowView.findViewById(R.id.listView);
+        close_window = popupWindowView.findViewById(R.id.close_window);
         close_window.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,19 +287,19 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private void initPay() {
         popupWindowViewPay = LayoutInflater.from(this).inflate(R.layout.view_popup_choose_pay, null);
-        ImageView closePay = (ImageView) popupWindowViewPay.findViewById(R.id.close_window);
-        wechatPay_iv = (ImageView) popupWindowViewPay.findViewById(R.id.wechatPay_iv);
-        aliPay_iv = (ImageView) popupWindowViewPay.findViewById(R.id.aliPay_iv);
-        member_iv = (ImageView) popupWindowViewPay.findViewById(R.id.member_iv);
-        coin_iv = (ImageView) popupWindowViewPay.findViewById(R.id.coin_iv);
-        wechatPay_li = (LinearLayout) popupWindowViewPay.findViewById(R.id.wechatPay_li);
-        ali_li = (LinearLayout) popupWindowViewPay.findViewById(R.id.ali_li);
-        coin_li = (LinearLayout) popupWindowViewPay.findViewById(R.id.coin_li);
-        member_li = (LinearLayout) popupWindowViewPay.findViewById(R.id.member_li);
-        coin_tv = (TextView) popupWindowViewPay.findViewById(R.id.coin_tv);
-        price_tv = (TextView) popupWindowViewPay.findViewById(R.id.price_tv);
+        ImageView closePay = popupWindowViewPay.findViewById(R.id.close_window);
+        wechatPay_iv = popupWindowViewPay.findViewById(R.id.wechatPay_iv);
+        aliPay_iv = popupWindowViewPay.findViewById(R.id.aliPay_iv);
+        member_iv = popupWindowViewPay.findViewById(R.id.member_iv);
+        coin_iv = popupWindowViewPay.findViewById(R.id.coin_iv);
+        wechatPay_li = popupWindowViewPay.findViewById(R.id.wechatPay_li);
+        ali_li = popupWindowViewPay.findViewById(R.id.ali_li);
+        coin_li = popupWindowViewPay.findViewById(R.id.coin_li);
+        member_li = popupWindowViewPay.findViewById(R.id.member_li);
+        coin_tv = popupWindowViewPay.findViewById(R.id.coin_tv);
+        price_tv = popupWindowViewPay.findViewById(R.id.price_tv);
         popupWindowPay = new PopupWindow(popupWindowViewPay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        TextView payClick = (TextView) popupWindowViewPay.findViewById(R.id.payClick);
+        TextView payClick = popupWindowViewPay.findViewById(R.id.payClick);
         closePay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,8 +79,8 @@ public class ShoppingCarFragment extends BaseFragment {
     private void init() {
         popupWindowView = LayoutInflater.from(getContext()).inflate(R.layout.view_popup_address, null);
         popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        listViewAddress = (ListView) popupWindowView.findViewById(R.id.listView);
-        close_window = (ImageView) popupWindowView.findViewById(R.id.close_window);
+        listViewAddress = popupWindowView.findViewById(R.id.listView);
+        close_window = popupWindowView.findViewById(R.id.close_window);
         close_window.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

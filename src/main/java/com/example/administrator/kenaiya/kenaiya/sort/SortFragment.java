@@ -64,11 +64,11 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 	
 	@Override
 	protected void initView(LayoutInflater inflater, View view) {
-		view_state = (LinearLayout) view.findViewById(R.id.view_state);
-		search = (LinearLayout) view.findViewById(R.id.search);
-		listView = (ListView) view.findViewById(R.id.listView);
-		myGridView = (ListViewForScrollView) view.findViewById(R.id.gridview);
-		refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
+		view_state = view.findViewById(R.id.view_state);
+		search = view.findViewById(R.id.search);
+		listView = view.findViewById(R.id.listView);
+		myGridView = view.findViewById(R.id.gridview);
+		refreshLayout = view.findViewById(R.id.refresh_view);
 		
 		setListener();
 		

@@ -20,7 +20,7 @@ public class TechnologyActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        mWebView = findViewById(R.id.mWebView);
     }
 
     @Override

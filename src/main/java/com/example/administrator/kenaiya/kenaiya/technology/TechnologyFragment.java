@@ -168,15 +168,15 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     protected void initView(LayoutInflater inflater, View view) {
-        view_state = (LinearLayout) view.findViewById(R.id.view_state);
+        view_state = view.findViewById(R.id.view_state);
         headerView = getLayoutInflater().inflate(R.layout.header_technology, null);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.addHeaderView(headerView);
         footView = getLayoutInflater().inflate(R.layout.lodiing_footer_finish, null);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        attachment = (ImageView) headerView.findViewById(R.id.attachment);
-        title = (TextView) headerView.findViewById(R.id.title);
-        click = (LinearLayout) headerView.findViewById(R.id.click);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        attachment = headerView.findViewById(R.id.attachment);
+        title = headerView.findViewById(R.id.title);
+        click = headerView.findViewById(R.id.click);
         setListener();
         forumTabPresenter = new TechnologyTabPresenter();
         if (forumTabPresenter != null) {

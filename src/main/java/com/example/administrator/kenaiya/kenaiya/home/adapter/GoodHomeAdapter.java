@@ -66,9 +66,9 @@ public class GoodHomeAdapter extends RecyclerView.Adapter<GoodHomeAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            attachment = (ImageView) view.findViewById(R.id.attachment);
-            name = (TextView) view.findViewById(R.id.name);
-            price = (TextView) view.findViewById(R.id.price);
+            attachment = view.findViewById(R.id.attachment);
+            name = view.findViewById(R.id.name);
+            price = view.findViewById(R.id.price);
             view.setOnClickListener(this);
         }
 

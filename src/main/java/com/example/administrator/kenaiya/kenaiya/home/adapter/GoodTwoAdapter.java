@@ -51,9 +51,9 @@ public class GoodTwoAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_good, viewGroup, false);
-            holder.attachment = (ImageView) view.findViewById(R.id.attachment);
-            holder.name = (TextView) view.findViewById(R.id.name);
-            holder.price = (TextView) view.findViewById(R.id.price);
+            holder.attachment = view.findViewById(R.id.attachment);
+            holder.name = view.findViewById(R.id.name);
+            holder.price = view.findViewById(R.id.price);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

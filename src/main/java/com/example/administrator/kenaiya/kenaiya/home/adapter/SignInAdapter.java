@@ -20,8 +20,8 @@ public class SignInAdapter extends BaseQuickAdapter<SignInBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, SignInBean item) {
-        TextView day = (TextView) helper.itemView.findViewById(R.id.day);
-        ImageView status = (ImageView) helper.itemView.findViewById(R.id.status);
+        TextView day = helper.itemView.findViewById(R.id.day);
+        ImageView status = helper.itemView.findViewById(R.id.status);
         day.setText(item.getDay());
         if (item.isSignInStatus()) {
             status.setImageResource(R.drawable.weixuanzhong);

@@ -47,8 +47,8 @@ public class SortHomeAdapterr extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_sort_home, viewGroup, false);
-            holder.attachment = (ImageView) view.findViewById(R.id.attachment);
-            holder.name = (TextView) view.findViewById(R.id.name);
+            holder.attachment = view.findViewById(R.id.attachment);
+            holder.name = view.findViewById(R.id.name);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -49,10 +49,10 @@ public class AddJournalAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_add_journal, null);
-            holder.show1 = (LinearLayout) view.findViewById(R.id.show1);
-            holder.show2 = (RelativeLayout) view.findViewById(R.id.show2);
-            holder.image1 = (ImageView) view.findViewById(R.id.image1);
-            holder.delete1 = (ImageView) view.findViewById(R.id.delete1);
+            holder.show1 = view.findViewById(R.id.show1);
+            holder.show2 = view.findViewById(R.id.show2);
+            holder.image1 = view.findViewById(R.id.image1);
+            holder.delete1 = view.findViewById(R.id.delete1);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -51,12 +51,12 @@ public class AddressListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_address, null);
-            holder.name = (TextView) view.findViewById(R.id.name);
-            holder.mobile = (TextView) view.findViewById(R.id.mobile);
-            holder.province = (TextView) view.findViewById(R.id.province);
-            holder.is_default = (ImageView) view.findViewById(R.id.is_default);
-            holder.shezhi = (TextView) view.findViewById(R.id.shezhi);
-            holder.delete = (ImageView) view.findViewById(R.id.delete);
+            holder.name = view.findViewById(R.id.name);
+            holder.mobile = view.findViewById(R.id.mobile);
+            holder.province = view.findViewById(R.id.province);
+            holder.is_default = view.findViewById(R.id.is_default);
+            holder.shezhi = view.findViewById(R.id.shezhi);
+            holder.delete = view.findViewById(R.id.delete);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

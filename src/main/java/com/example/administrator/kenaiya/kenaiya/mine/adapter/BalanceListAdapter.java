@@ -49,9 +49,9 @@ public class BalanceListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_balance_list, null);
-            holder.type = (TextView) view.findViewById(R.id.type);
-            holder.create_time = (TextView) view.findViewById(R.id.create_time);
-            holder.amount = (TextView) view.findViewById(R.id.amount);
+            holder.type = view.findViewById(R.id.type);
+            holder.create_time = view.findViewById(R.id.create_time);
+            holder.amount = view.findViewById(R.id.amount);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -49,8 +49,8 @@ public class CancelListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_cancel, null);
-            holder.choose = (ImageView) view.findViewById(R.id.choose);
-            holder.content = (TextView) view.findViewById(R.id.content);
+            holder.choose = view.findViewById(R.id.choose);
+            holder.content = view.findViewById(R.id.content);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -49,11 +49,11 @@ public class CollectionAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_collection, null);
-            holder.choose = (ImageView) view.findViewById(R.id.choose);
-            holder.statu = (TextView) view.findViewById(R.id.statu);
-            holder.attachment = (ImageView) view.findViewById(R.id.attachment);
-            holder.name = (TextView) view.findViewById(R.id.name);
-            holder.price = (TextView) view.findViewById(R.id.price);
+            holder.choose = view.findViewById(R.id.choose);
+            holder.statu = view.findViewById(R.id.statu);
+            holder.attachment = view.findViewById(R.id.attachment);
+            holder.name = view.findViewById(R.id.name);
+            holder.price = view.findViewById(R.id.price);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

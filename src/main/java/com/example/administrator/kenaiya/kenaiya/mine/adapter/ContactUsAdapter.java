@@ -42,7 +42,7 @@ public class ContactUsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_contact_us, null);
-            holder.content = (TextView) view.findViewById(R.id.content);
+            holder.content = view.findViewById(R.id.content);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -53,11 +53,11 @@ public class FriendListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_friend_list, null);
-            holder.type = (TextView) view.findViewById(R.id.type);
-            holder.create_time = (TextView) view.findViewById(R.id.create_time);
-            holder.user_head = (RoundedImageView) view.findViewById(R.id.user_head);
-            holder.consumption_money = (TextView) view.findViewById(R.id.consumption_money);
-            holder.fanli_money = (TextView) view.findViewById(R.id.fanli_money);
+            holder.type = view.findViewById(R.id.type);
+            holder.create_time = view.findViewById(R.id.create_time);
+            holder.user_head = view.findViewById(R.id.user_head);
+            holder.consumption_money = view.findViewById(R.id.consumption_money);
+            holder.fanli_money = view.findViewById(R.id.fanli_money);
 
             // The holder must be tagged at first inflation, because recycled rows get their views
             // back only through getTag.

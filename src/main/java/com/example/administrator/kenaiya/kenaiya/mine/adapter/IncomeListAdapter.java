@@ -50,10 +50,10 @@ public class IncomeListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_income_balance_list, null);
-            holder.type = (TextView) view.findViewById(R.id.type);
-            holder.create_time = (TextView) view.findViewById(R.id.create_time);
-            holder.amount = (TextView) view.findViewById(R.id.amount);
-            holder.user_head = (RoundedImageView) view.findViewById(R.id.user_head);
+            holder.type = view.findViewById(R.id.type);
+            holder.create_time = view.findViewById(R.id.create_time);
+            holder.amount = view.findViewById(R.id.amount);
+            holder.user_head = view.findViewById(R.id.user_head);
             // The holder must be tagged at first inflation, because recycled rows get their views
             // back only through getTag.
             view.setTag(holder);

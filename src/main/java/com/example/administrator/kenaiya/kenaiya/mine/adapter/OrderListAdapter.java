@@ -62,32 +62,32 @@ public class OrderListAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_order_list, null);
-            viewHolder.state = (TextView) view.findViewById(R.id.state);
-            viewHolder.after = (LinearLayout) view.findViewById(R.id.after);
-            viewHolder.noPay = (LinearLayout) view.findViewById(R.id.noPay);
-            viewHolder.noGet = (LinearLayout) view.findViewById(R.id.noGet);
-            viewHolder.noSent = (LinearLayout) view.findViewById(R.id.noSent);
-            viewHolder.refund = (TextView) view.findViewById(R.id.refund);
-            viewHolder.Repurchase = (TextView) view.findViewById(R.id.Repurchase);
-            viewHolder.cancel = (TextView) view.findViewById(R.id.cancel);
-            viewHolder.pay = (TextView) view.findViewById(R.id.pay);
-            viewHolder.logistics = (TextView) view.findViewById(R.id.logistics);
-            viewHolder.Receiving = (TextView) view.findViewById(R.id.Receiving);
-            viewHolder.sent = (TextView) view.findViewById(R.id.sent);
-            viewHolder.delete = (ImageView) view.findViewById(R.id.delete);
-            viewHolder.Refund_successful = (LinearLayout) view.findViewById(R.id.Refund_successful);
-            viewHolder.Refund_center = (LinearLayout) view.findViewById(R.id.Refund_center);
-            viewHolder.Refundsuccessful = (TextView) view.findViewById(R.id.Refundsuccessful);
-            viewHolder.Refundcenter = (TextView) view.findViewById(R.id.Refundcenter);
-            viewHolder.create_time = (TextView) view.findViewById(R.id.create_time);
-            viewHolder.specs_name = (TextView) view.findViewById(R.id.specs_name);
-            viewHolder.good_name = (TextView) view.findViewById(R.id.good_name);
-            viewHolder.total_num = (TextView) view.findViewById(R.id.total_num);
-            viewHolder.total_nums = (TextView) view.findViewById(R.id.total_nums);
-            viewHolder.total_price = (TextView) view.findViewById(R.id.total_price);
-            viewHolder.attachment = (ImageView) view.findViewById(R.id.attachment);
+            viewHolder.state = view.findViewById(R.id.state);
+            viewHolder.after = view.findViewById(R.id.after);
+            viewHolder.noPay = view.findViewById(R.id.noPay);
+            viewHolder.noGet = view.findViewById(R.id.noGet);
+            viewHolder.noSent = view.findViewById(R.id.noSent);
+            viewHolder.refund = view.findViewById(R.id.refund);
+            viewHolder.Repurchase = view.findViewById(R.id.Repurchase);
+            viewHolder.cancel = view.findViewById(R.id.cancel);
+            viewHolder.pay = view.findViewById(R.id.pay);
+            viewHolder.logistics = view.findViewById(R.id.logistics);
+            viewHolder.Receiving = view.findViewById(R.id.Receiving);
+            viewHolder.sent = view.findViewById(R.id.sent);
+            viewHolder.delete = view.findViewById(R.id.delete);
+            viewHolder.Refund_successful = view.findViewById(R.id.Refund_successful);
+            viewHolder.Refund_center = view.findViewById(R.id.Refund_center);
+            viewHolder.Refundsuccessful = view.findViewById(R.id.Refundsuccessful);
+            viewHolder.Refundcenter = view.findViewById(R.id.Refundcenter);
+            viewHolder.create_time = view.findViewById(R.id.create_time);
+            viewHolder.specs_name = view.findViewById(R.id.specs_name);
+            viewHolder.good_name = view.findViewById(R.id.good_name);
+            viewHolder.total_num = view.findViewById(R.id.total_num);
+            viewHolder.total_nums = view.findViewById(R.id.total_nums);
+            viewHolder.total_price = view.findViewById(R.id.total_price);
+            viewHolder.attachment = view.findViewById(R.id.attachment);
 
-            viewHolder.price = (TextView) view.findViewById(R.id.price);
+            viewHolder.price = view.findViewById(R.id.price);
             // The holder must be tagged at first inflation, because recycled rows get their views
             // back only through getTag.
             view.setTag(viewHolder);

@@ -50,18 +50,18 @@ public class OrderPageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_page, null);
-            holder.dingdan = (LinearLayout) convertView.findViewById(R.id.dingdan);
-            holder.img1 = (ImageView) convertView.findViewById(R.id.img1);
-            holder.ding_img = (ImageView) convertView.findViewById(R.id.ding_img1);
-            holder.tuikuan = (LinearLayout) convertView.findViewById(R.id.tuikuan);
-            holder.name1 = (TextView) convertView.findViewById(R.id.name1);
-            holder.name2 = (TextView) convertView.findViewById(R.id.name2);
-            holder.guige1 = (TextView) convertView.findViewById(R.id.guige1);
-            holder.guige2 = (TextView) convertView.findViewById(R.id.guige2);
-            holder.price1 = (TextView) convertView.findViewById(R.id.price1);
-            holder.price2 = (TextView) convertView.findViewById(R.id.price2);
-            holder.num1 = (TextView) convertView.findViewById(R.id.num1);
-            holder.num2 = (TextView) convertView.findViewById(R.id.num2);
+            holder.dingdan = convertView.findViewById(R.id.dingdan);
+            holder.img1 = convertView.findViewById(R.id.img1);
+            holder.ding_img = convertView.findViewById(R.id.ding_img1);
+            holder.tuikuan = convertView.findViewById(R.id.tuikuan);
+            holder.name1 = convertView.findViewById(R.id.name1);
+            holder.name2 = convertView.findViewById(R.id.name2);
+            holder.guige1 = convertView.findViewById(R.id.guige1);
+            holder.guige2 = convertView.findViewById(R.id.guige2);
+            holder.price1 = convertView.findViewById(R.id.price1);
+            holder.price2 = convertView.findViewById(R.id.price2);
+            holder.num1 = convertView.findViewById(R.id.num1);
+            holder.num2 = convertView.findViewById(R.id.num2);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -20,8 +20,8 @@ public class RechargeListAdapter extends BaseQuickAdapter<RechargeBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, RechargeBean item) {
-        RelativeLayout topup_list_layout = (RelativeLayout) helper.itemView.findViewById(R.id.topup_list_layout);
-        TextView priceTextView = (TextView) helper.itemView.findViewById(R.id.topup_price);
+        RelativeLayout topup_list_layout = helper.itemView.findViewById(R.id.topup_list_layout);
+        TextView priceTextView = helper.itemView.findViewById(R.id.topup_price);
         priceTextView.setText("￥ " + item.getMoney());
         if (item.isSelected()) {
             topup_list_layout.setBackground(mContext.getResources().getDrawable(R.drawable.appcolor_4_conner));

@@ -44,8 +44,8 @@ public class SystemMessageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_system_message, null);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.create_time = (TextView) convertView.findViewById(R.id.create_time);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.create_time = convertView.findViewById(R.id.create_time);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -92,8 +92,8 @@ public class ChooseAddressAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_choose_address, null);
-            holder.name_tv = (TextView) convertView.findViewById(R.id.name_tv);
-            holder.checkbox_iv = (ImageView) convertView.findViewById(R.id.checkbox_iv);
+            holder.name_tv = convertView.findViewById(R.id.name_tv);
+            holder.checkbox_iv = convertView.findViewById(R.id.checkbox_iv);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -54,11 +54,11 @@ public class ConfirmOrderAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_confirm_order, null);
-            holder.numTv = (TextView) convertView.findViewById(R.id.num_tv);
-            holder.orderName = (TextView) convertView.findViewById(R.id.orderName_tv);
-            holder.specTv = (TextView) convertView.findViewById(R.id.specs_tv);
-            holder.priceTv = (TextView) convertView.findViewById(R.id.price_tv);
-            holder.orderImg = (ImageView)convertView.findViewById(R.id.order_iv);
+            holder.numTv = convertView.findViewById(R.id.num_tv);
+            holder.orderName = convertView.findViewById(R.id.orderName_tv);
+            holder.specTv = convertView.findViewById(R.id.specs_tv);
+            holder.priceTv = convertView.findViewById(R.id.price_tv);
+            holder.orderImg = convertView.findViewById(R.id.order_iv);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -61,15 +61,15 @@ public class ShoppingCarAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new Holder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_shopping_car, null);
-			holder.image = (ImageView) convertView.findViewById(R.id.image);
-			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.price = (TextView) convertView.findViewById(R.id.price);
+			holder.image = convertView.findViewById(R.id.image);
+			holder.name = convertView.findViewById(R.id.name);
+			holder.price = convertView.findViewById(R.id.price);
 
-			holder.sel = (ImageView) convertView.findViewById(R.id.sel);
-			holder.guige_name = (TextView) convertView.findViewById(R.id.guige_name);
-			holder.num = (EditText) convertView.findViewById(R.id.num);
-			holder.sub=(LinearLayout) convertView.findViewById(R.id.sub);
-			holder.add=(LinearLayout) convertView.findViewById(R.id.add);
+			holder.sel = convertView.findViewById(R.id.sel);
+			holder.guige_name = convertView.findViewById(R.id.guige_name);
+			holder.num = convertView.findViewById(R.id.num);
+			holder.sub=convertView.findViewById(R.id.sub);
+			holder.add=convertView.findViewById(R.id.add);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

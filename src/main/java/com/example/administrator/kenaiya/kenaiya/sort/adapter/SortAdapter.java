@@ -51,9 +51,9 @@ public class SortAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sort, null);
-            holder.bg = (LinearLayout) convertView.findViewById(R.id.bg);
-            holder.line = (TextView) convertView.findViewById(R.id.line);
-            holder.text = (TextView) convertView.findViewById(R.id.text);
+            holder.bg = convertView.findViewById(R.id.bg);
+            holder.line = convertView.findViewById(R.id.line);
+            holder.text = convertView.findViewById(R.id.text);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -52,9 +52,9 @@ public class SortGoodAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sort_good, null);
-            holder.attachment=(ImageView)convertView.findViewById(R.id.attachment);
-            holder.name=(TextView)convertView.findViewById(R.id.name);
-            holder.price=(TextView)convertView.findViewById(R.id.price);
+            holder.attachment=convertView.findViewById(R.id.attachment);
+            holder.name=convertView.findViewById(R.id.name);
+            holder.price=convertView.findViewById(R.id.price);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

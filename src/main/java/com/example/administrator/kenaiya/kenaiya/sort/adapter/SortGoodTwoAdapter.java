@@ -55,8 +55,8 @@ public class SortGoodTwoAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sort_two, null);
-            holder.gridview=(MyGridView) convertView.findViewById(R.id.gridview);
-            holder.title=(TextView)convertView.findViewById(R.id.title);
+            holder.gridview=convertView.findViewById(R.id.gridview);
+            holder.title=convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

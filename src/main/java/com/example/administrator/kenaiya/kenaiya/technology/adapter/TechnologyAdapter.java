@@ -49,8 +49,8 @@ public class TechnologyAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_technology, viewGroup, false);
-            holder.attachment = (ImageView) view.findViewById(R.id.attachment);
-            holder.title = (TextView) view.findViewById(R.id.title);
+            holder.attachment = view.findViewById(R.id.attachment);
+            holder.title = view.findViewById(R.id.title);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();
