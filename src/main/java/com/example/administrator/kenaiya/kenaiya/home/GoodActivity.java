@@ -165,7 +165,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
                 .execute(new JsonCallback<AddressBean>() {
                     @Override
                     public void onSuccess(Response<AddressBean> response) {
-                        if (response.body().getCode() == 2000) {
+                        if (response.body().getCode() == Status.SUCCESS) {
                             AddressBean.DataBean addressBeans = response.body().getData();
                             if (addressBeans != null) {
                                 if (addressBeans.getId() != 0) {
@@ -581,7 +581,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
                 .execute(new DialogCallback<OrderInfo>(this) {
                     @Override
                     public void onSuccess(Response<OrderInfo> response) {
-                        if (response.body().getCode() == 2000) {
+                        if (response.body().getCode() == Status.SUCCESS) {
                             OrderInfo.DataBean detailsBean = response.body().getData();
                             GoodActivity.this.startActivity(new Intent(GoodActivity.this, ConfirmOrderActivity.class)
                                     .putExtra("INFO", detailsBean).putExtra("type", "2").putExtra("goodId", id).putExtra("specs_id", specs_id).putExtra("num", num).putExtra("addressId",cityId));
@@ -610,7 +610,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
                 .execute(new DialogCallback<MyAddressListBean>(this) {
                     @Override
                     public void onSuccess(Response<MyAddressListBean> response) {
-                        if (response.body().getCode() == 2000) {
+                        if (response.body().getCode() == Status.SUCCESS) {
                             List<MyAddressListBean.DataBean> addressBeans = response.body().getData();
                             if (addressBeans.size() > 0) {
                                 MyAddressListBean.DataBean addressBean = addressBeans.get(0);

@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshLayout.On
                         }
                         // Only code 2000 builds the pager. Any other code shows the server's
                         // message.
-                        if (homepage.getCode()==2000){
+                        if (homepage.getCode() == Status.SUCCESS){
                             if (data.isEmpty()) {
                                 fragmentList.clear();
                                 // Splits the entries into pages of ten. 23 entries give slices

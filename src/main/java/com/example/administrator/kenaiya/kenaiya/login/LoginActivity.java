@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity {
 
         LoginBean loginBean = new Gson().fromJson(context, LoginBean.class);//解析
 
-        if (loginBean.getCode() == 2000) {
+        if (loginBean.getCode() == Status.SUCCESS) {
             if (loginBean.getData() != null) {
                 if (loginBean.getData().isIs_phone()) {
                     if (loginBean.getData().getUser() != null) {

@@ -38,6 +38,7 @@ import com.example.administrator.kenaiya.common.base.BaseActivity;
 import com.example.administrator.kenaiya.common.base.MutualApplication;
 import com.example.administrator.kenaiya.common.bean.AfterBean;
 import com.example.administrator.kenaiya.common.dialog.MineAvatarDialog;
+import com.example.administrator.kenaiya.common.http.Status;
 import com.example.administrator.kenaiya.common.http.volley.MyEntity;
 import com.example.administrator.kenaiya.common.http.volley.VolleyUtil;
 import com.example.administrator.kenaiya.common.okgo.DialogCallback;
@@ -512,7 +513,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
-                            if (object.getInt("code") == 2000) {
+                            if (object.getInt("code") == Status.SUCCESS) {
                                 Toast.makeText(AfterSaleActivity.this, "成功", Toast.LENGTH_SHORT).show();
                                 finish();
 
@@ -557,7 +558,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
                        loading.dismiss();
                        try {
                            JSONObject object = new JSONObject(response.toString());
-                           if (object.getInt("code") == 2000) {
+                           if (object.getInt("code") == Status.SUCCESS) {
                                Toast.makeText(AfterSaleActivity.this, "成功", Toast.LENGTH_SHORT).show();
                                finish();
                            } else {
@@ -609,7 +610,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
                 .execute(new DialogCallback<AfterBean>(AfterSaleActivity.this) {
                     @Override
                     public void onSuccess(Response<AfterBean> response) {
-                        if (response.body().getCode() == 2000) {
+                        if (response.body().getCode() == Status.SUCCESS) {
                             final List<AfterBean.DataBean> data = response.body().getData();
                             if (data != null && data.size() > 0) {
                                 String content_first = data.get(0).getContent();

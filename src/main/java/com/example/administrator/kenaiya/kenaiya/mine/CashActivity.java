@@ -99,7 +99,7 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
                 .execute(new DialogCallback<UserInfoBean>(CashActivity.this) {
                     @Override
                     public void onSuccess(Response<UserInfoBean> response) {
-                        if (2000 == response.body().getCode()) {
+                        if (Status.SUCCESS == response.body().getCode()) {
                             moneyText.setText("注：提现会收取手续费" + response.body().getData().getPrice() + "，在余额中扣除，余额不足不予提现。");
                         }
                     }

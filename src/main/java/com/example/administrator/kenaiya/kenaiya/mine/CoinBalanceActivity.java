@@ -134,7 +134,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
      */
     public void setSignInData(RequestSignInBean requestSignInBean) {
         signIn.clear();
-        if (requestSignInBean.getCode() == 2000) {
+        if (requestSignInBean.getCode() == Status.SUCCESS) {
             //设置签到
             if (requestSignInBean.getData() != null) {
                 // Day i is marked true when userlog < i. For example, userlog 3 gives days 1 to 3
@@ -175,7 +175,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
         }
 
         coinRecordBean = gson.fromJson(data, CoinRecordBean.class);
-        if (coinRecordBean.getCode() == 2000) {
+        if (coinRecordBean.getCode() == Status.SUCCESS) {
             if (coinRecordBean.getData() != null) {
                 list.addAll(coinRecordBean.getData());
                 if (action == 0) {

@@ -8,6 +8,7 @@ import butterknife.InjectView;
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.common.base.BaseActivity;
 import com.example.administrator.kenaiya.common.base.MutualApplication;
+import com.example.administrator.kenaiya.common.http.Status;
 import com.example.administrator.kenaiya.common.okgo.DialogCallback;
 import com.example.administrator.kenaiya.common.toast.ToastUtil;
 import com.example.administrator.kenaiya.kenaiya.bean.KefuBean;
@@ -47,7 +48,7 @@ public class ContactUsActivity extends BaseActivity {
                         kefuBean = response.body();
                         // Only code 2000 with non-null data fills the list. Any other code shows
                         // the server message, and 2000 with null data leaves the list empty.
-                        if(kefuBean.getCode()==2000) {
+                        if(kefuBean.getCode() == Status.SUCCESS) {
                             if(kefuBean.getData()!=null) {
                                 // Each reply gets a new adapter, so a repeated call replaces the
                                 // rows.

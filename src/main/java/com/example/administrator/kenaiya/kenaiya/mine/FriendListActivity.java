@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import com.example.administrator.kenaiya.R;
 import com.example.administrator.kenaiya.common.base.BaseActivity;
 import com.example.administrator.kenaiya.common.base.MutualApplication;
+import com.example.administrator.kenaiya.common.http.Status;
 import com.example.administrator.kenaiya.common.http.volley.VolleyUtil;
 import com.example.administrator.kenaiya.common.toast.ToastUtil;
 import com.example.administrator.kenaiya.common.view.RefreshLayout;
@@ -122,7 +123,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
             list.clear();
         }
         friendListBean = gson.fromJson(jsonObject.toString(), FriendListBean.class);
-        if (friendListBean.getCode() == 2000) {
+        if (friendListBean.getCode() == Status.SUCCESS) {
             if (friendListBean.getData() != null) {
                 // The header uses the total count from the page info, not the rows loaded so far.
                 // For example, a count of 30 with 12 rows loaded still reads 30.

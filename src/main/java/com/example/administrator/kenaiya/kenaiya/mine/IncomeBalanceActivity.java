@@ -123,7 +123,7 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
 
         }
         coinRecordBean = gson.fromJson(json, CoinRecordBean.class);
-        if (coinRecordBean.getCode() == 2000) {//获取成功
+        if (coinRecordBean.getCode() == Status.SUCCESS) {//获取成功
             if (coinRecordBean.getData() != null) {
                 list.addAll(coinRecordBean.getData());
                 if (tag == 0) {//下拉刷新

@@ -232,7 +232,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         postRequest.execute(new DialogCallback<UserInfoBean>(MyOrderActivity.this) {
             @Override
             public void onSuccess(Response<UserInfoBean> response) {
-                if (response.body().getCode() == 2000) {
+                if (response.body().getCode() == Status.SUCCESS) {
                     coin=response.body().getData().getMoney();
                 }
             }

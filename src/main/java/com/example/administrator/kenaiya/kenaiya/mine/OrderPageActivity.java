@@ -158,7 +158,7 @@ public class OrderPageActivity extends BaseActivity {
                 .execute(new DialogCallback<UserInfoBean>(OrderPageActivity.this) {
                     @Override
                     public void onSuccess(Response<UserInfoBean> response) {
-                        if (response.body().getCode() == 2000) {
+                        if (response.body().getCode() == Status.SUCCESS) {
                             coin = response.body().getData().getMoney();
                         }
                     }
@@ -320,7 +320,7 @@ public class OrderPageActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            if (jsonObject.getInt("code") == 2000) {
+                            if (jsonObject.getInt("code") == Status.SUCCESS) {
                                 finish();
                             }
                             Toast.makeText(OrderPageActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();

@@ -131,7 +131,7 @@ public class PurchaseMemberActivity extends BaseActivity{
                 .execute(new DialogCallback<UserInfoBean>(this) {
                     @Override
                     public void onSuccess(Response<UserInfoBean> response) {
-                        if (response.body().getCode() == 2000){
+                        if (response.body().getCode() == Status.SUCCESS){
                             price = response.body().getData().getPrice();
                         }
                     }

@@ -30,6 +30,7 @@ import com.example.administrator.kenaiya.common.bean.AddressBean;
 import com.example.administrator.kenaiya.common.bean.MyAddressListBean;
 import com.example.administrator.kenaiya.common.bean.OrderInfo;
 import com.example.administrator.kenaiya.common.bean.UserInfoBean;
+import com.example.administrator.kenaiya.common.http.Status;
 import com.example.administrator.kenaiya.common.http.volley.MyEntity;
 import com.example.administrator.kenaiya.common.okgo.DialogCallback;
 import com.example.administrator.kenaiya.common.okgo.JsonCallback;
@@ -200,7 +201,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 .execute(new JsonCallback<AddressBean>() {
                     @Override
                     public void onSuccess(Response<AddressBean> response) {
-                        if (response.body().getCode() == 2000) {
+                        if (response.body().getCode() == Status.SUCCESS) {
                             AddressBean.DataBean data = response.body().getData();
                             if (data != null) {
                                 if (data.getId() != 0 && (TextUtils.isEmpty(addressId) || addressId.equals(data.getId() + ""))) {
@@ -229,7 +230,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 .execute(new DialogCallback<MyAddressListBean>(this) {
                     @Override
                     public void onSuccess(Response<MyAddressListBean> response) {
-                        if (response.body().getCode() == 2000) {
+                        if (response.body().getCode() == Status.SUCCESS) {
                             data = response.body().getData();
                             if(data.isEmpty()){
                                 addressTv.setText("请先添加收货地址");
@@ -248,7 +249,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 .execute(new DialogCallback<UserInfoBean>(ConfirmOrderActivity.this) {
                     @Override
                     public void onSuccess(Response<UserInfoBean> response) {
-                        if (response.body().getCode() == 2000) {
+                        if (response.body().getCode() == Status.SUCCESS) {
                             coin = response.body().getData().getMoney();
                         }
                     }

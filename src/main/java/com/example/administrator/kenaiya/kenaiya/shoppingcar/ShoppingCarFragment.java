@@ -104,7 +104,7 @@ public class ShoppingCarFragment extends BaseFragment {
             OkGo.<MyAddressListBean>post("https://203.0.113.10:8002/pho/member/address_list").params("token", UserInfoUtil.getInstance().getUser(getActivity()).getToken()).execute(new JsonCallback<MyAddressListBean>() {
                 @Override
                 public void onSuccess(Response<MyAddressListBean> response) {
-                    if (response.body().getCode() == 2000) {
+                    if (response.body().getCode() == Status.SUCCESS) {
                         data = response.body().getData();
                         data.size();
                         chooseAddressAdapter = new ChooseAddressAdapter(getContext(), data, popupWindow, address);
@@ -377,7 +377,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     .execute(new DialogCallback<OrderInfo>(getActivity()) {
                         @Override
                         public void onSuccess(Response<OrderInfo> response) {
-                            if (response.body().getCode() == 2000) {
+                            if (response.body().getCode() == Status.SUCCESS) {
                                 OrderInfo.DataBean data = response.body().getData();
                                 startActivity(new Intent(getActivity(), ConfirmOrderActivity.class)
                                         .putExtra("INFO", data)
@@ -555,7 +555,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     .execute(new JsonCallback<AddressBean>() {
                         @Override
                         public void onSuccess(Response<AddressBean> response) {
-                            if (response.body().getCode() == 2000) {
+                            if (response.body().getCode() == Status.SUCCESS) {
                                     AddressBean.DataBean data = response.body().getData();
                                     if (data == null || data.getId() == 0) {
                                         address.setText("请先添加收货地址");
