@@ -413,8 +413,8 @@ public class ShoppingCarFragment extends BaseFragment {
         list.clear();
         Double money = 0.00;
 
-        int type = 0;
-        int jsonType = 0;
+        int totalNum = 0;
+        int selectedNum = 0;
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 MyEntity myEntity = new MyEntity();
@@ -425,10 +425,10 @@ public class ShoppingCarFragment extends BaseFragment {
                     } else {
                         money = MathUtil.add(String.valueOf(money), String.valueOf(MathUtil.mul(Status.textnull((JSONObject) jsonArray.get(i), "new_price"), Status.textnull((JSONObject) jsonArray.get(i), "num"))));
                     }
-                    jsonType = MathUtil.addInt(String.valueOf(jsonType), Status.textnull((JSONObject) jsonArray.get(i), "num"));
+                    selectedNum = MathUtil.addInt(String.valueOf(selectedNum), Status.textnull((JSONObject) jsonArray.get(i), "num"));
                 }
 
-                type = MathUtil.addInt(String.valueOf(type), Status.textnull((JSONObject) jsonArray.get(i), "num"));
+                totalNum = MathUtil.addInt(String.valueOf(totalNum), Status.textnull((JSONObject) jsonArray.get(i), "num"));
                 myEntity.setType(0);
                 myEntity.setState(this.type);
                 myEntity.setJsonObject((JSONObject) jsonArray.get(i));
@@ -440,11 +440,11 @@ public class ShoppingCarFragment extends BaseFragment {
         shoppingCarAdapter = new ShoppingCarAdapter(getContext(), list, isLogin, this);
         listView.setAdapter(shoppingCarAdapter);
         moneyText.setText("¥" + money);
-        payClick.setText("去结算(" + jsonType + "件)");
+        payClick.setText("去结算(" + selectedNum + "件)");
 
         if (list.size() != 0) {
             //全选
-            if (jsonType == type) {
+            if (selectedNum == totalNum) {
                 isAllSelected = true;
                 allpay.setImageResource(R.drawable.xuanzhong);
 
@@ -463,12 +463,12 @@ public class ShoppingCarFragment extends BaseFragment {
     }
 
 
-    public void cart_operation(String type, String id, String shuliang) {
+    public void cart_operation(String type, String id, String goodId) {
         try {
             JSONObject jsonObject = VolleyUtil.bodyToken(getContext());
             jsonObject.put("type", type);
             jsonObject.put("spec_id", id);
-            jsonObject.put("good_id", shuliang);
+            jsonObject.put("good_id", goodId);
             shoppingCarTabPresenter.cart_operation(getContext(), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -484,13 +484,13 @@ public class ShoppingCarFragment extends BaseFragment {
     }
 
     public void alldeletechoose() {
-        int type = 0;
+        int unmarked = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getType() == 0) {
-                type = 1;
+                unmarked = 1;
             }
         }
-        if (type != 0) {
+        if (unmarked != 0) {
             delete_all = false;
         } else {
             delete_all = true;
