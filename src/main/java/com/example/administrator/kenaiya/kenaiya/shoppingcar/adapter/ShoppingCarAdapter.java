@@ -86,7 +86,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 
 		holder.sub.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View fv) {
+			public void onClick(View v) {
 				// "2" is passed for the minus button and "1" for plus. Both send the row's
 				// guige_id and good_id.
 				shoppingCarFragment.cart_operation("2", Status.textnull(list.get(position).getJsonObject(),"guige_id"), Status.textnull(list.get(position).getJsonObject(),"good_id"));
@@ -94,7 +94,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 		});
 		holder. add.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View fv) {
+			public void onClick(View v) {
 				shoppingCarFragment.cart_operation("1", Status.textnull(list.get(position).getJsonObject(),"guige_id"), Status.textnull(list.get(position).getJsonObject(),"good_id"));
 			}
 		});
