@@ -49,11 +49,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private boolean isFirst;
     RegisterNoticeDialog noticeDialog;
     private boolean isAgree;
-    public static HomeFragment fragment1;
-    public static SortFragment fragment2;
-    private TechnologyFragment fragment3;
-    private ShoppingCarFragment fragment4;
-    private MineFragment fragment5;
+    public static HomeFragment home;
+    public static SortFragment sort;
+    private TechnologyFragment technology;
+    private ShoppingCarFragment shoppingCar;
+    private MineFragment mine;
     private int checkedTab;//显示中的fragment所对应的tab
     public static String homeFragment = "homeFragment";
     public static String caseFragment = "caseFragment";
@@ -137,40 +137,40 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // shown, so only one stays visible. forumTab pairs with the shopping car fragment and
         // newsTab with the technology fragment.
         ft = fm.beginTransaction();
-        fragment1 = (HomeFragment) fm.findFragmentByTag(homeFragment);
-        fragment2 = (SortFragment) fm.findFragmentByTag(caseFragment);
-        fragment3 = (TechnologyFragment) fm.findFragmentByTag(newsFragment);
-        fragment4 = (ShoppingCarFragment) fm.findFragmentByTag(forumFragment);
-        fragment5 = (MineFragment) fm.findFragmentByTag(mineFragment);
+        home = (HomeFragment) fm.findFragmentByTag(homeFragment);
+        sort = (SortFragment) fm.findFragmentByTag(caseFragment);
+        technology = (TechnologyFragment) fm.findFragmentByTag(newsFragment);
+        shoppingCar = (ShoppingCarFragment) fm.findFragmentByTag(forumFragment);
+        mine = (MineFragment) fm.findFragmentByTag(mineFragment);
 
-        if (fragment1 != null)
-            ft.hide(fragment1);
-        if (fragment2 != null)
-            ft.hide(fragment2);
-        if (fragment3 != null)
-            ft.hide(fragment3);
-        if (fragment4 != null)
-            ft.hide(fragment4);
-        if (fragment5 != null)
-            ft.hide(fragment5);
+        if (home != null)
+            ft.hide(home);
+        if (sort != null)
+            ft.hide(sort);
+        if (technology != null)
+            ft.hide(technology);
+        if (shoppingCar != null)
+            ft.hide(shoppingCar);
+        if (mine != null)
+            ft.hide(mine);
 
         switch (checkedId) {
             case R.id.homeTab:
-                if (fragment1 == null) {
-                    fragment1 = new HomeFragment();
-                    ft.add(R.id.main_activity_frameLayout, fragment1, homeFragment);
+                if (home == null) {
+                    home = new HomeFragment();
+                    ft.add(R.id.main_activity_frameLayout, home, homeFragment);
                 } else {
-                    ft.show(fragment1);
+                    ft.show(home);
 
                 }
                 break;
             case R.id.caseTab:
 
-                if (fragment2 == null) {
-                    fragment2 = new SortFragment();
-                    ft.add(R.id.main_activity_frameLayout, fragment2, caseFragment);
+                if (sort == null) {
+                    sort = new SortFragment();
+                    ft.add(R.id.main_activity_frameLayout, sort, caseFragment);
                 } else {
-                    ft.show(fragment2);
+                    ft.show(sort);
                 }
                 break;
 
@@ -185,31 +185,31 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     group.check(checkedTab);
                     return;
                 }
-                if (fragment4 == null) {
-                    fragment4 = new ShoppingCarFragment();
-                    ft.add(R.id.main_activity_frameLayout, fragment4,forumFragment);
+                if (shoppingCar == null) {
+                    shoppingCar = new ShoppingCarFragment();
+                    ft.add(R.id.main_activity_frameLayout, shoppingCar,forumFragment);
                 } else {
-                    ft.show(fragment4);
+                    ft.show(shoppingCar);
                 }
                 break;
             case R.id.newsTab:
 
-                if (fragment3 == null) {
-                    fragment3 = new TechnologyFragment();
-                    ft.add(R.id.main_activity_frameLayout, fragment3, newsFragment);
+                if (technology == null) {
+                    technology = new TechnologyFragment();
+                    ft.add(R.id.main_activity_frameLayout, technology, newsFragment);
                 } else {
-                    ft.show(fragment3);
+                    ft.show(technology);
 
                 }
                 break;
 
             case R.id.mineTab:
-                if (fragment5 == null) {
-                    fragment5 = new MineFragment();
-                    ft.add(R.id.main_activity_frameLayout, fragment5, mineFragment);
+                if (mine == null) {
+                    mine = new MineFragment();
+                    ft.add(R.id.main_activity_frameLayout, mine, mineFragment);
 
                 } else {
-                    ft.show(fragment5);
+                    ft.show(mine);
                 }
                 break;
         }
