@@ -130,7 +130,7 @@ public class BindPhoneActivity2 extends BaseActivity {
                         jsonObject.put("inv_code", inv_code);
                         jsonObject.put("type", "1");
 
-                        bindPhonePresenter.registered(BindPhoneActivity2.this, jsonObject);
+                        bindPhonePresenter.wx_bind_phone(BindPhoneActivity2.this, jsonObject);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -25,7 +25,7 @@ public class BindPhonePresenter extends BasePresenter<Model, BindPhoneActivity2>
      * @param mContext
      * @param params
      */
-    public void registered(final Context mContext, JSONObject params){
+    public void wx_bind_phone(final Context mContext, JSONObject params){
         getiModel().volley(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
