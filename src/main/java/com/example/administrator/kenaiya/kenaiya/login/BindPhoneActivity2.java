@@ -44,9 +44,9 @@ public class BindPhoneActivity2 extends BaseActivity {
      * other fields start empty. The "finishActivity" broadcast goes out before this screen
      * finishes. MainActivity is started only when isExsitMianActivity returns false.
      */
-    public void save(JSONObject objec) {
+    public void save(JSONObject data) {
         UserBean user = new UserBean();
-        user.setToken(Status.textnull(Status.object(objec, "user"), "token"));
+        user.setToken(Status.textnull(Status.object(data, "user"), "token"));
         UserInfoUtil.getInstance().setUser(user, this);
         Intent intent = new Intent();
         intent.setAction("finishActivity");

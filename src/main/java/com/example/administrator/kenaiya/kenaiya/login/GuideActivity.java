@@ -47,8 +47,8 @@ public class GuideActivity extends FragmentActivity implements ViewPager.OnPageC
     private void initPoint() {
         vg = findViewById(R.id.guide_ll_point);
         ivPointArray = new ImageView[viewList.size()];
-        int length1 = viewList.size();
-        for (int i = 0; i < length1; i++) {
+        int length = viewList.size();
+        for (int i = 0; i < length; i++) {
             iv_point = new ImageView(this);
             layoutParams = new LinearLayout.LayoutParams(20, 20);
 

@@ -28,7 +28,7 @@ public class InvitationCodeActivity extends BaseActivity {
     EditText inv_code;
     @InjectView(R.id.login)
     TextView login;
-    private InvitationCodePresenter register1Presenter;
+    private InvitationCodePresenter invitationCodePresenter;
     private String phone;
 
     @Override
@@ -47,7 +47,7 @@ public class InvitationCodeActivity extends BaseActivity {
                         paramObject.put("inv_code", inv_code.getText().toString().trim());
                         paramObject.put("type", "2");
                         paramObject.put("mobile", phone);
-                                register1Presenter.first_register(InvitationCodeActivity.this, paramObject);
+                                invitationCodePresenter.first_register(InvitationCodeActivity.this, paramObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -58,9 +58,9 @@ public class InvitationCodeActivity extends BaseActivity {
 
     }
 
-    public void save(JSONObject response_){
+    public void save(JSONObject data){
         UserBean userBean = new UserBean();
-        userBean.setToken(Status.text(response_,"token") + "");
+        userBean.setToken(Status.text(data,"token") + "");
         UserInfoUtil.getInstance().setUser(userBean, InvitationCodeActivity.this);
         Intent intent = new Intent(InvitationCodeActivity.this,MainActivity.class);
         startActivity(intent);
@@ -69,9 +69,9 @@ public class InvitationCodeActivity extends BaseActivity {
     @Override
     protected void initView() {
         ButterKnife.inject(this);
-        register1Presenter = new InvitationCodePresenter();
-        if (register1Presenter != null) {
-            register1Presenter.attachView(this);
+        invitationCodePresenter = new InvitationCodePresenter();
+        if (invitationCodePresenter != null) {
+            invitationCodePresenter.attachView(this);
         }
     }
 
@@ -86,8 +86,8 @@ public class InvitationCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (register1Presenter != null) {
-            register1Presenter.detachView();
+        if (invitationCodePresenter != null) {
+            invitationCodePresenter.detachView();
         }
     }
 

@@ -94,14 +94,14 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public void save(JSONObject response_) {
+    public void save(JSONObject data) {
         UserBean userBean = new UserBean();
-        userBean.setToken(Status.text(response_, "token") + "");
+        userBean.setToken(Status.text(data, "token") + "");
         UserInfoUtil.getInstance().setUser(userBean, LoginActivity.this);
         finish();
     }
 
-    public void bind(JSONObject response_) {
+    public void bind(JSONObject data) {
         Intent intent = new Intent(LoginActivity.this, InvitationCodeActivity.class);
         intent.putExtra("phone", phoneEdit.getText().toString().trim());
         startActivity(intent);
@@ -323,9 +323,9 @@ public class LoginActivity extends BaseActivity {
      */
     public void wxLoginResponse(String content) {
 
-        String context = content.replace(":[" + "],", ":null,");
+        String json = content.replace(":[" + "],", ":null,");
 
-        LoginBean loginBean = new Gson().fromJson(context, LoginBean.class);//解析
+        LoginBean loginBean = new Gson().fromJson(json, LoginBean.class);//解析
 
         if (loginBean.getCode() == Status.SUCCESS) {
             if (loginBean.getData() != null) {
@@ -407,11 +407,11 @@ public class LoginActivity extends BaseActivity {
      * @param openid      微信id客户唯一标识
      */
     private void getUserInfo(String accessToken, String openid) {
-        String getUserInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
+        String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
-                .url(getUserInfo)
+                .url(userInfoUrl)
                 .get()
                 .build();
         Call call = mOkHttpClient.newCall(request);

@@ -186,7 +186,7 @@ private boolean agreeProtocol=true;
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(user_protocol.getText().toString());
 
-        ClickableSpan myClickableSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent=new Intent(RegisterActivity2.this,CommonWebViewActivity.class);
@@ -204,7 +204,7 @@ private boolean agreeProtocol=true;
             }
         };
 
-        ClickableSpan myClickableSpan2 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent=new Intent(RegisterActivity2.this,CommonWebViewActivity.class);
@@ -223,9 +223,9 @@ private boolean agreeProtocol=true;
         };
         // The offsets assume the protocol text from the layout. [7,16) covers 9 characters and
         // [17,23) covers 6, so the text must be at least 23 characters or setSpan throws.
-        spannableString.setSpan(myClickableSpan, 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         user_protocol.setText(spannableString);
-        spannableString.setSpan(myClickableSpan2, 17, 23, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementSpan, 17, 23, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         user_protocol.setText(spannableString);
 
         // The colour spans cover exactly the same ranges as the clickable spans.
