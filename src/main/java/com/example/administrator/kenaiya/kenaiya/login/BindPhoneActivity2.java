@@ -53,8 +53,7 @@ public class BindPhoneActivity2 extends BaseActivity {
         sendBroadcast(intent);
         finish();
         if (!isExsitMianActivity(MainActivity.class)) {
-            Intent intent1 = new Intent(this, MainActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(this, MainActivity.class));
         }
     }
 

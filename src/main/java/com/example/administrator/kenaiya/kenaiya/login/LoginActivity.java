@@ -218,9 +218,8 @@ public class LoginActivity extends BaseActivity {
         wechat_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean bl = api.isWXAppInstalled();
                 //判断设备是否安装微信
-                if (!bl) {
+                if (!api.isWXAppInstalled()) {
                     Toast.makeText(LoginActivity.this, "您的设备未安装微信客户端", Toast.LENGTH_SHORT).show();
                     return;
                 }
