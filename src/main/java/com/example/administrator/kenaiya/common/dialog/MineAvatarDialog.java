@@ -8,7 +8,7 @@ import com.example.administrator.kenaiya.R;
 
 //选择相册或拍照
 public class MineAvatarDialog extends Dialog implements View.OnClickListener {
-    private BcakChooose bcakChooose;
+    private BcakChooose backChoose;
 
     public MineAvatarDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -18,8 +18,8 @@ public class MineAvatarDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.avatar_cancel).setOnClickListener(this);
     }
 
-    public void getChoose(BcakChooose bcakChooose) {
-        this.bcakChooose = bcakChooose;
+    public void getChoose(BcakChooose backChoose) {
+        this.backChoose = backChoose;
     }
 
     @Override
@@ -27,11 +27,11 @@ public class MineAvatarDialog extends Dialog implements View.OnClickListener {
         dismiss();
         switch (v.getId()) {
             case R.id.avatar_gallery:
-                bcakChooose.isChoose(true);
+                backChoose.isChoose(true);
                 break;
 
             case R.id.avatar_camera:
-                bcakChooose.isChoose(false);
+                backChoose.isChoose(false);
                 break;
         }
     }

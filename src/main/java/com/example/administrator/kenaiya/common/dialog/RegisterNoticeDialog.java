@@ -73,9 +73,9 @@ public class RegisterNoticeDialog extends Dialog implements View.OnClickListener
         getWindow().setAttributes(lp);
         Activity activity = (Activity) register_notice_scroll.getContext();
         int hight = activity.getWindowManager().getDefaultDisplay().getHeight();
-        android.view.ViewGroup.LayoutParams lp4 = register_notice_scroll.getLayoutParams();
-        lp4.height = 4 * (hight / 10);
-        register_notice_scroll.setLayoutParams(lp4);
+        android.view.ViewGroup.LayoutParams scrollParams = register_notice_scroll.getLayoutParams();
+        scrollParams.height = 4 * (hight / 10);
+        register_notice_scroll.setLayoutParams(scrollParams);
         register_notice_content.setWebViewClient(new WebViewClient());
         register_notice_content.getSettings().setJavaScriptEnabled(true);
         SpannableStringBuilder spannable = new SpannableStringBuilder();
