@@ -15,7 +15,6 @@ import com.example.administrator.kenaiya.common.util.ConstantUtil;
 import com.example.administrator.kenaiya.common.view.MyGridView;
 import com.example.administrator.kenaiya.kenaiya.bean.HomepageBean;
 import com.example.administrator.kenaiya.kenaiya.bean.HomepageCatoBean;
-import com.example.administrator.kenaiya.kenaiya.home.adapter.HomeCatoAdapter;
 import com.example.administrator.kenaiya.kenaiya.home.adapter.SortHomeAdapterr;
 import com.google.gson.Gson;
 
@@ -23,7 +22,7 @@ import com.google.gson.Gson;
 public class CatoFragment extends BaseFragment {
 
     HomepageCatoBean bean;
-    HomeCatoAdapter adapter;
+    SortHomeAdapterr adapter;
     MyGridView menu;
     RecyclerView cato_list;
 
