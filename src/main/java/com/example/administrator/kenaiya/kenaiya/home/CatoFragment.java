@@ -15,14 +15,14 @@ import com.example.administrator.kenaiya.common.util.ConstantUtil;
 import com.example.administrator.kenaiya.common.view.MyGridView;
 import com.example.administrator.kenaiya.kenaiya.bean.HomepageBean;
 import com.example.administrator.kenaiya.kenaiya.bean.HomepageCatoBean;
-import com.example.administrator.kenaiya.kenaiya.home.adapter.SortHomeAdapterr;
+import com.example.administrator.kenaiya.kenaiya.home.adapter.HomeCatoAdapter;
 import com.google.gson.Gson;
 
 @SuppressLint("ValidFragment")
 public class CatoFragment extends BaseFragment {
 
     HomepageCatoBean bean;
-    SortHomeAdapterr adapter;
+    HomeCatoAdapter adapter;
     MyGridView menu;
     RecyclerView cato_list;
 
@@ -63,7 +63,7 @@ public class CatoFragment extends BaseFragment {
     protected void initData() {
         // The grid holds only this page's slice, so click position i indexes the slice, not the
         // full category list.
-        final SortHomeAdapterr adapter = new SortHomeAdapterr(getContext(),bean.getData());
+        final HomeCatoAdapter adapter = new HomeCatoAdapter(getContext(),bean.getData());
         menu.setAdapter(adapter);
         menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

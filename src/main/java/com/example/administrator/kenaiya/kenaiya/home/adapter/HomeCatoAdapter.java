@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * 金刚区 one page: icon and name of each entry.
  */
-public class SortHomeAdapterr extends BaseAdapter {
+public class HomeCatoAdapter extends BaseAdapter {
     private Context context;
     private List<HomepageBean.DataBean> list;
 
-    public SortHomeAdapterr(Context context, List<HomepageBean.DataBean> list) {
+    public HomeCatoAdapter(Context context, List<HomepageBean.DataBean> list) {
         this.context = context;
         this.list = list;
     }
