@@ -85,7 +85,7 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
      */
     private List<JSONObject> list;
 
-    private SearchBackPresenter homeTabPresenter;
+    private SearchBackPresenter searchBackPresenter;
     private SearchGoodAdapter searchGoodAdapter;
     private String intentKey;//传递的关键字
 
@@ -293,17 +293,17 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
         ButterKnife.inject(this);
         refreshLayout = view.findViewById(R.id.refresh_view);
         setListener();
-        homeTabPresenter = new SearchBackPresenter();
-        if (homeTabPresenter != null) {
-            homeTabPresenter.attachView(this);
+        searchBackPresenter = new SearchBackPresenter();
+        if (searchBackPresenter != null) {
+            searchBackPresenter.attachView(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (homeTabPresenter != null) {
-            homeTabPresenter.detachView();
+        if (searchBackPresenter != null) {
+            searchBackPresenter.detachView();
         }
     }
 
@@ -328,7 +328,7 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
                     }
                     // Mode 0 marks a fresh result; setDate then replaces the list instead of
                     // appending.
-                    homeTabPresenter.sear(SearchBackActivity.this, jsonObject, 0);
+                    searchBackPresenter.sear(SearchBackActivity.this, jsonObject, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -402,7 +402,7 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
                                 jsonObject.put("price", priceu);
                             }
                         }
-                        homeTabPresenter.sear(SearchBackActivity.this, jsonObject, 1);
+                        searchBackPresenter.sear(SearchBackActivity.this, jsonObject, 1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -42,7 +42,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 	private ListView listView;
 	private ListViewForScrollView myGridView;
 	
-	private SortTabPresenter homeTabPresenter;
+	private SortTabPresenter sortTabPresenter;
 	
 	private List<MyEntity> list;//一级类目
 	private SortBean sortBean;
@@ -73,9 +73,9 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 		setListener();
 		
 		//presenter
-		homeTabPresenter = new SortTabPresenter();
-		if (homeTabPresenter != null) {
-			homeTabPresenter.attachView(this);
+		sortTabPresenter = new SortTabPresenter();
+		if (sortTabPresenter != null) {
+			sortTabPresenter.attachView(this);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 		//订货类目
 		if (UserInfoUtil.getInstance().getUser(getActivity()) != null) {
 			//请求一级类目
-			homeTabPresenter.good_type(getContext(), VolleyUtil.bodyToken(getContext()));
+			sortTabPresenter.good_type(getContext(), VolleyUtil.bodyToken(getContext()));
 		}
 	}
 	
@@ -188,8 +188,8 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (homeTabPresenter != null) {
-			homeTabPresenter.detachView();
+		if (sortTabPresenter != null) {
+			sortTabPresenter.detachView();
 		}
 	}
 	
@@ -204,7 +204,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 					page = 1;
 					bodyToken.put("page", page);
 					bodyToken.put("id", ConstantUtil.sortID);
-					homeTabPresenter.goods(getContext(), bodyToken, 0);
+					sortTabPresenter.goods(getContext(), bodyToken, 0);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -226,7 +226,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 						JSONObject bodyToken = VolleyUtil.bodyToken(getContext());
 						bodyToken.put("page", String.valueOf(page));
 						bodyToken.put("id", ConstantUtil.sortID);
-						homeTabPresenter.goods(getActivity(), bodyToken, 1);
+						sortTabPresenter.goods(getActivity(), bodyToken, 1);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -247,7 +247,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 		super.onResume();
 		if (UserInfoUtil.getInstance().getUser(getActivity()) != null) {
 			//请求一级类目
-			homeTabPresenter.good_type(getContext(), VolleyUtil.bodyToken(getContext()));
+			sortTabPresenter.good_type(getContext(), VolleyUtil.bodyToken(getContext()));
 		}
 	}
 	
@@ -256,7 +256,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 		super.onHiddenChanged(hidden);
 		if (!hidden && UserInfoUtil.getInstance().getUser(getActivity()) != null) {
 			//请求一级类目
-			homeTabPresenter.good_type(getContext(), VolleyUtil.bodyToken(getContext()));
+			sortTabPresenter.good_type(getContext(), VolleyUtil.bodyToken(getContext()));
 		}
 	}
 	

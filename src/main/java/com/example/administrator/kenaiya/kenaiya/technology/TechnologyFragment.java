@@ -41,7 +41,7 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
     private int page = 1;
     private List<JSONObject> list;
     private TechnologyAdapter technologyAdapter;
-    private TechnologyTabPresenter forumTabPresenter;
+    private TechnologyTabPresenter technologyTabPresenter;
     private ImageView attachment;
     private TextView title;
     private LinearLayout click;
@@ -178,17 +178,17 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
         title = headerView.findViewById(R.id.title);
         click = headerView.findViewById(R.id.click);
         setListener();
-        forumTabPresenter = new TechnologyTabPresenter();
-        if (forumTabPresenter != null) {
-            forumTabPresenter.attachView(this);
+        technologyTabPresenter = new TechnologyTabPresenter();
+        if (technologyTabPresenter != null) {
+            technologyTabPresenter.attachView(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (forumTabPresenter != null) {
-            forumTabPresenter.detachView();
+        if (technologyTabPresenter != null) {
+            technologyTabPresenter.detachView();
         }
     }
 
@@ -218,7 +218,7 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
                     page = 1;
                     // A refresh sends page as a number, while onLoad sends it as a string.
                     jsonObject.put("page", page);
-                    forumTabPresenter.raiders(getContext(), jsonObject, 0);
+                    technologyTabPresenter.raiders(getContext(), jsonObject, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -239,7 +239,7 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
                     try {
                         JSONObject jsonObject = VolleyUtil.bodyToken(getContext());
                         jsonObject.put("page",String.valueOf(page));
-                        forumTabPresenter.raiders(getActivity(), jsonObject, 1);
+                        technologyTabPresenter.raiders(getActivity(), jsonObject, 1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
