@@ -131,7 +131,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
     //分页查看数据
     private int page = 1;
     private String specImgUrl;
-    private int s = 0;
+    private int loadState = 0;
     private String share = "";
     private boolean isLoad = false;
     private String cityId="";
@@ -148,7 +148,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
         MutualApplication.getRequestQueue().cancelAll("goods");
         MutualApplication.getRequestQueue().cancelAll("add_cart");
         // a load-more cancelled here never answers, so it is undone as if it had failed
-        if (s == 2) {
+        if (loadState == 2) {
             loadFail();
         }
     }
@@ -779,11 +779,11 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
             if (jsonArray.length() < 12) {
                 goodPageAdapter.notifyDataSetChanged();
                 refreshLayout.loadmoreFinish(1000);
-                s = 1;
+                loadState = 1;
             } else {
                 goodPageAdapter.notifyDataSetChanged();
                 refreshLayout.loadmoreFinish(0);
-                s = 1;
+                loadState = 1;
             }
 
         }
@@ -793,7 +793,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
     //加载更多失败或被取消：回到上一页，下次上拉重新请求这一页
     public void loadFail() {
         page--;
-        s = 1;
+        loadState = 1;
         refreshLayout.loadmoreFinish(1);
     }
 
@@ -802,8 +802,8 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (s == 0 || s == 1) {
-                    s = 2;
+                if (loadState == 0 || loadState == 1) {
+                    loadState = 2;
                     page++;
                     try {
                         //商品列表

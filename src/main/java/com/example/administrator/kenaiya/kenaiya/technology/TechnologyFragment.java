@@ -51,7 +51,7 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
      * returned, failed or was cancelled. onLoad only sends when it is 0 or 1, so a second load-more during a pending one is
      * ignored.
      */
-    private int s = 0;
+    private int loadState = 0;
 
     @Override
     public void onStop() {
@@ -59,7 +59,7 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
         // Pending requests tagged "advantages" are cancelled when the fragment stops.
         MutualApplication.getRequestQueue().cancelAll("advantages");
         // A load-more cancelled here never answers, so it is undone as if it had failed.
-        if (2 == s) {
+        if (2 == loadState) {
             loadFail();
         }
     }
@@ -108,13 +108,13 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
             }
         }
         // A refresh rebinds the adapter and ends the spinner. A load-more only notifies, and sets
-        // s to 1 so the next onLoad can send.
+        // loadState to 1 so the next onLoad can send.
         if (0 == type) {
             listView.setAdapter(technologyAdapter);
             refreshLayout.setRefreshing(false);
         } else if (1 == type) {
             technologyAdapter.notifyDataSetChanged();
-            s = 1;
+            loadState = 1;
             refreshLayout.setLoading(false);
         }
         // A page of fewer than 12 items is taken as the last one, so load-more is switched off and
@@ -130,12 +130,12 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     /**
-     * A load-more that failed or was cancelled: s goes back to 1 and page back to the last page
+     * A load-more that failed or was cancelled: loadState goes back to 1 and page back to the last page
      * shown, so the next onLoad asks for the same page again.
      */
     public void loadFail() {
         page = page - 1;
-        s = 1;
+        loadState = 1;
         refreshLayout.setLoading(false);
     }
 
@@ -233,8 +233,8 @@ public class TechnologyFragment extends BaseFragment implements SwipeRefreshLayo
             public void run() {
                 // page only advances when a request is actually sent, so an ignored call skips no
                 // page.
-                if ((0 == s) || (1 == s)) {
-                    s = 2;
+                if ((0 == loadState) || (1 == loadState)) {
+                    loadState = 2;
                     page = page + 1;
                     try {
                         JSONObject jsonObject = VolleyUtil.bodyToken(getContext());
