@@ -105,7 +105,7 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
     private int page = 1;
     /**
      * Guards load-more: a new page is requested only in state 0 or 1. State 2 holds until setDate
-     * receives a code 1 result, or loadFail undoes a load-more that failed or was cancelled.
+     * receives a mode 1 result, or loadFail undoes a load-more that failed or was cancelled.
      */
     private int loadState = 0; //上拉状态， 0--没有加载 1--停歇状态，2--正在加载
     private void setListener() {
@@ -337,11 +337,11 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
     }
 
     /**
-     * Receives a result page. code 0 replaces the list and builds a new adapter with msg. code 1
+     * Receives a result page. mode 0 replaces the list and builds a new adapter with msg. mode 1
      * appends to the existing list.
      */
-    public void setDate(JSONArray array, int code, String msg){
-        if(code == 0){
+    public void setDate(JSONArray array, int mode, String msg){
+        if(mode == 0){
             list.clear();
         }
         for (int i = 0; i < array.length(); i++) {
@@ -351,11 +351,11 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
                 e.printStackTrace();
             }
         }
-        if(code == 0){
+        if(mode == 0){
             searchGoodAdapter  = new SearchGoodAdapter(SearchBackActivity.this,list,msg);
             gridview.setAdapter(searchGoodAdapter);
             refreshLayout.refreshFinish(0);
-        }else if(code == 1){
+        }else if(mode == 1){
             // A page with fewer than 12 items takes a separate finish path from a full page. Both
             // paths return loadState to 1.
             if(array.length()<12){
