@@ -166,10 +166,10 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
                     @Override
                     public void onSuccess(Response<AddressBean> response) {
                         if (response.body().getCode() == Status.SUCCESS) {
-                            AddressBean.DataBean addressBeans = response.body().getData();
-                            if (addressBeans != null) {
-                                if (addressBeans.getId() != 0) {
-                                    cityId = addressBeans.getId()+"";
+                            AddressBean.DataBean addressBean = response.body().getData();
+                            if (addressBean != null) {
+                                if (addressBean.getId() != 0) {
+                                    cityId = addressBean.getId()+"";
                                 }
                             }
 
@@ -448,7 +448,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
 
     public void setspecs(JSONArray jsonArray) {
         //规格
-        final List<MyEntity> serviceList = new ArrayList<>();
+        final List<MyEntity> specList = new ArrayList<>();
         if (jsonArray.length() == 0) {
             guige.setVisibility(View.GONE);
         } else {
@@ -463,41 +463,41 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
                     entity.setType(0);
                 }
                 entity.setJsonObject((JSONObject) jsonArray.get(i));
-                serviceList.add(entity);
+                specList.add(entity);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        final SpecsAdapter searchAdapter = new SpecsAdapter(this, serviceList);
-        specs.setAdapter(searchAdapter);
-        if (serviceList.size() > 0) {
-            specImgUrl = Status.text(serviceList.get(0).getJsonObject(), "simg");
-            GlideUtil.image(this, Status.text(serviceList.get(0).getJsonObject(), "simg"), img, R.drawable.imageloading);
+        final SpecsAdapter specsAdapter = new SpecsAdapter(this, specList);
+        specs.setAdapter(specsAdapter);
+        if (specList.size() > 0) {
+            specImgUrl = Status.text(specList.get(0).getJsonObject(), "simg");
+            GlideUtil.image(this, Status.text(specList.get(0).getJsonObject(), "simg"), img, R.drawable.imageloading);
         }
         specs.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                for (int i = 0; i < serviceList.size(); i++) {
-                    serviceList.get(i).setType(0);
+                for (int i = 0; i < specList.size(); i++) {
+                    specList.get(i).setType(0);
                 }
-                serviceList.get(position).setType(1);
+                specList.get(position).setType(1);
 
-                spec = Status.text(serviceList.get(position).getJsonObject(), "name");
-                specid = Status.text(serviceList.get(position).getJsonObject(), "id");
-                specImgUrl = Status.text(serviceList.get(position).getJsonObject(), "simg");
+                spec = Status.text(specList.get(position).getJsonObject(), "name");
+                specid = Status.text(specList.get(position).getJsonObject(), "id");
+                specImgUrl = Status.text(specList.get(position).getJsonObject(), "simg");
                 GlideUtil.image(GoodActivity.this, specImgUrl, img, R.drawable.imageloading);
                 specText.setText(spec);
                 choosespec.setText("已选："+spec);
                 if (UserInfoUtil.getInstance().getUser(GoodActivity.this) != null) {
-                    price = Status.text(serviceList.get(position).getJsonObject(), "old_price");
-                    new_price.setText("¥" + Status.text(serviceList.get(position).getJsonObject(), "old_price"));
-                    popprice.setText("¥" + Status.text(serviceList.get(position).getJsonObject(), "old_price"));
+                    price = Status.text(specList.get(position).getJsonObject(), "old_price");
+                    new_price.setText("¥" + Status.text(specList.get(position).getJsonObject(), "old_price"));
+                    popprice.setText("¥" + Status.text(specList.get(position).getJsonObject(), "old_price"));
                 } else {
-                    price = Status.text(serviceList.get(position).getJsonObject(), "old_price");
-                    new_price.setText("¥" + Status.text(serviceList.get(position).getJsonObject(), "old_price"));
-                    popprice.setText("¥" + Status.text(serviceList.get(position).getJsonObject(), "old_price"));
+                    price = Status.text(specList.get(position).getJsonObject(), "old_price");
+                    new_price.setText("¥" + Status.text(specList.get(position).getJsonObject(), "old_price"));
+                    popprice.setText("¥" + Status.text(specList.get(position).getJsonObject(), "old_price"));
                 }
-                specs.setAdapter(searchAdapter);
+                specs.setAdapter(specsAdapter);
                 return false;
             }
         });
@@ -505,11 +505,11 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
             @Override
             public void onClick(View v) {
                 //提交
-                if (serviceList.size() != 0) {
+                if (specList.size() != 0) {
                     String s = "";
-                    for (int i = 0; i < serviceList.size(); i++) {
-                        if (serviceList.get(i).getType() == 1) {
-                            s = Status.textnull(serviceList.get(i).getJsonObject(), "id");
+                    for (int i = 0; i < specList.size(); i++) {
+                        if (specList.get(i).getType() == 1) {
+                            s = Status.textnull(specList.get(i).getJsonObject(), "id");
                         }
                     }
                     if (s.isEmpty()) {
@@ -547,11 +547,11 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
                 if (UserInfoUtil.getInstance().getUser(GoodActivity.this) == null) {
                     startActivity(new Intent(GoodActivity.this, LoginActivity.class));
                 } else {
-                    if (serviceList.size() != 0) {
+                    if (specList.size() != 0) {
                         String s = "";
-                        for (int i = 0; i < serviceList.size(); i++) {
-                            if (serviceList.get(i).getType() == 1) {
-                                s = Status.textnull(serviceList.get(i).getJsonObject(), "id");
+                        for (int i = 0; i < specList.size(); i++) {
+                            if (specList.get(i).getType() == 1) {
+                                s = Status.textnull(specList.get(i).getJsonObject(), "id");
                             }
                         }
                         if (s.isEmpty()) {
@@ -653,8 +653,8 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
                     e.printStackTrace();
                 }
             }
-            ServiceAdapter searchAdapter = new ServiceAdapter(this, list);
-            service.setAdapter(searchAdapter);
+            ServiceAdapter serviceAdapter = new ServiceAdapter(this, list);
+            service.setAdapter(serviceAdapter);
         }
     }
 

@@ -40,14 +40,14 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 	private LinearLayout search;//跳转到搜索页面
 	private PullToRefreshLayout refreshLayout;
 	private ListView listView;
-	private ListViewForScrollView myGridView;
+	private ListViewForScrollView goodListView;
 	
 	private SortTabPresenter sortTabPresenter;
 	
 	private List<MyEntity> list;//一级类目
 	private SortBean sortBean;
 	private List<JSONObject> jsonObjectList;//商品列表数据
-	private SortGoodTwoAdapter sortGoodAdapter;
+	private SortGoodTwoAdapter sortGoodTwoAdapter;
 	private Gson gson = new Gson();//解析工具
 	private int page = 1;
 	private int loadState = 0;
@@ -67,7 +67,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 		view_state = view.findViewById(R.id.view_state);
 		search = view.findViewById(R.id.search);
 		listView = view.findViewById(R.id.listView);
-		myGridView = view.findViewById(R.id.gridview);
+		goodListView = view.findViewById(R.id.gridview);
 		refreshLayout = view.findViewById(R.id.refresh_view);
 		
 		setListener();
@@ -272,11 +272,11 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 			}
 		}
 		if (type == 0) {//刷新
-			sortGoodAdapter = new SortGoodTwoAdapter(getContext(), jsonObjectList);
-			myGridView.setAdapter(sortGoodAdapter);
+			sortGoodTwoAdapter = new SortGoodTwoAdapter(getContext(), jsonObjectList);
+			goodListView.setAdapter(sortGoodTwoAdapter);
 			refreshLayout.refreshFinish(0);
 		} else if (type == 1) {//加载
-			sortGoodAdapter.notifyDataSetChanged();
+			sortGoodTwoAdapter.notifyDataSetChanged();
 			refreshLayout.loadmoreFinish(0);
 			loadState = 1;
 		}
