@@ -204,7 +204,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 					page = 1;
 					bodyToken.put("page", page);
 					bodyToken.put("id", ConstantUtil.sortID);
-					sortTabPresenter.goods(getContext(), bodyToken, 0);
+					sortTabPresenter.new_good_type(getContext(), bodyToken, 0);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -226,7 +226,7 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 						JSONObject bodyToken = VolleyUtil.bodyToken(getContext());
 						bodyToken.put("page", String.valueOf(page));
 						bodyToken.put("id", ConstantUtil.sortID);
-						sortTabPresenter.goods(getActivity(), bodyToken, 1);
+						sortTabPresenter.new_good_type(getActivity(), bodyToken, 1);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -56,7 +56,7 @@ public class SortTabPresenter extends BasePresenter<Model,SortFragment>{
      * choose between replacing and appending. A load-more (type 1) that fails is handed back to
      * loadFail. The request is tagged "goods".
      */
-    public void goods(final Context context, JSONObject jsonObject,final int type) {
+    public void new_good_type(final Context context, JSONObject jsonObject,final int type) {
         getiModel().volley(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
