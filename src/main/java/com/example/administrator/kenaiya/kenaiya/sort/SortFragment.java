@@ -107,43 +107,43 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 		list = new ArrayList<>();
 		if ("0".equals(ConstantUtil.sortID)) {//若默认全部则推荐选中
 			//推荐
-			MyEntity myEntity = new MyEntity();
-			myEntity.setType(1);
-			myEntity.setTuijian(true);
-			myEntity.setText("为你推荐");
-			list.add(myEntity);
+			MyEntity recommendEntity = new MyEntity();
+			recommendEntity.setType(1);
+			recommendEntity.setTuijian(true);
+			recommendEntity.setText("为你推荐");
+			list.add(recommendEntity);
 			
 			for (int i = 0; i < temporary.length(); i++) {
-				MyEntity myEntity1 = new MyEntity();
-				myEntity1.setType(0);
-				myEntity1.setTuijian(false);
+				MyEntity categoryEntity = new MyEntity();
+				categoryEntity.setType(0);
+				categoryEntity.setTuijian(false);
 				try {
-					myEntity1.setJsonObject((JSONObject) temporary.get(i));
+					categoryEntity.setJsonObject((JSONObject) temporary.get(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				list.add(myEntity1);
+				list.add(categoryEntity);
 			}
 		} else { //若选中具体某个类目
 			//推荐
-			MyEntity myEntity = new MyEntity();
-			myEntity.setType(0);
-			myEntity.setText("为你推荐");
-			myEntity.setTuijian(true);
-			list.add(myEntity);
+			MyEntity recommendEntity = new MyEntity();
+			recommendEntity.setType(0);
+			recommendEntity.setText("为你推荐");
+			recommendEntity.setTuijian(true);
+			list.add(recommendEntity);
 			
 			for (int i = 0; i < temporary.length(); i++) {
 				//普通的类目
 				try {
-					MyEntity myEntity1 = new MyEntity();
+					MyEntity categoryEntity = new MyEntity();
 					if (ConstantUtil.sortID.equals(Status.text((JSONObject) temporary.get(i), "id"))) {
-						myEntity1.setType(1);
+						categoryEntity.setType(1);
 					} else {
-						myEntity1.setType(0);
+						categoryEntity.setType(0);
 					}
-					myEntity1.setTuijian(false);
-					myEntity1.setJsonObject((JSONObject) temporary.get(i));
-					list.add(myEntity1);
+					categoryEntity.setTuijian(false);
+					categoryEntity.setJsonObject((JSONObject) temporary.get(i));
+					list.add(categoryEntity);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -61,16 +61,16 @@ public class SortGoodAdapter extends BaseAdapter {
         }
         // The image view's context must be an Activity; any other context makes this cast throw
         // ClassCastException.
-        int screenWidth2 = ((Activity) holder.attachment.getContext()).getWindowManager().getDefaultDisplay().getWidth();
+        int screenWidth = ((Activity) holder.attachment.getContext()).getWindowManager().getDefaultDisplay().getWidth();
         // Each cell is a square half as wide as the screen minus dp2px of dp_40 in pixels (40dp
         // times the density squared). For example, 1080px at density 3 minus 360px gives 720, so
         // each cell is 360×360.
-        int screenWidth=screenWidth2-DensityUtils.dp2px(context, context.getResources().getDimension(R.dimen.dp_40));
+        int gridWidth=screenWidth-DensityUtils.dp2px(context, context.getResources().getDimension(R.dimen.dp_40));
         // The params are changed and reapplied on every bind, so recycled cells also get the
         // computed size.
         ViewGroup.LayoutParams layoutParams = holder.attachment.getLayoutParams();
-        layoutParams.width = screenWidth / 2;
-        layoutParams.height = screenWidth/2;
+        layoutParams.width = gridWidth / 2;
+        layoutParams.height = gridWidth/2;
         holder.attachment.setLayoutParams(layoutParams);
         GlideUtil.image(context, Status.text(list.get(position), "attachment"),holder.attachment);
         holder.name.setText(Status.text(list.get(position), "name"));
