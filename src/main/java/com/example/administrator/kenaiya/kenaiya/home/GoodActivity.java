@@ -774,7 +774,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
         if (refresh == 0) {
             goodPageAdapter = new GoodPageAdapter(this, list, type_name);
             gridview.setAdapter(goodPageAdapter);
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else if (refresh == 1) {
             if (jsonArray.length() < 12) {
                 goodPageAdapter.notifyDataSetChanged();
@@ -782,7 +782,7 @@ public class GoodActivity extends BaseActivity implements PullToRefreshLayout.On
                 loadState = 1;
             } else {
                 goodPageAdapter.notifyDataSetChanged();
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 loadState = 1;
             }
 

@@ -354,7 +354,7 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
         if(mode == 0){
             searchGoodAdapter  = new SearchGoodAdapter(SearchBackActivity.this,list,msg);
             gridview.setAdapter(searchGoodAdapter);
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }else if(mode == 1){
             // A page with fewer than 12 items takes a separate finish path from a full page. Both
             // paths return loadState to 1.
@@ -364,7 +364,7 @@ public class SearchBackActivity extends BaseActivity implements PullToRefreshLay
                 loadState = 1;
             }else {
                 searchGoodAdapter.notifyDataSetChanged();
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 loadState = 1;
             }
         }

@@ -274,10 +274,10 @@ public class SortFragment extends BaseFragment implements PullToRefreshLayout.On
 		if (type == 0) {//刷新
 			sortGoodTwoAdapter = new SortGoodTwoAdapter(getContext(), jsonObjectList);
 			goodListView.setAdapter(sortGoodTwoAdapter);
-			refreshLayout.refreshFinish(0);
+			refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 		} else if (type == 1) {//加载
 			sortGoodTwoAdapter.notifyDataSetChanged();
-			refreshLayout.loadmoreFinish(0);
+			refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			loadState = 1;
 		}
 	}
