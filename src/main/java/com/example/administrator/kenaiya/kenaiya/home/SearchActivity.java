@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity {
             for (int i = 0; i <3; i++) {
                 MyEntity entity = new MyEntity();
                 entity.setType(1);
-                entity.setText((String) ShareHistoryUtil.getInstance(this).getSearchHistory().get(i));
+                entity.setText(ShareHistoryUtil.getInstance(this).getSearchHistory().get(i));
                 historySearchList.add(entity);
 
             }
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity {
             for (int i = 0; i <ShareHistoryUtil.getInstance(this).getSearchHistory().size(); i++) {
                 MyEntity entity = new MyEntity();
                 entity.setType(1);
-                entity.setText((String) ShareHistoryUtil.getInstance(this).getSearchHistory().get(i));
+                entity.setText(ShareHistoryUtil.getInstance(this).getSearchHistory().get(i));
                 historySearchList.add(entity);
 
             }
