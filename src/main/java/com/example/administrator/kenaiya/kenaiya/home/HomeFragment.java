@@ -687,8 +687,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshLayout.On
         //使用圆角ImageView
         @Override
         public ImageView createImageView(Context context) {
-            RoundedImageView masterImage=new RoundedImageView(getActivity());
-            return masterImage;
+            return new RoundedImageView(getActivity());
         }
     }
 }
