@@ -188,8 +188,8 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
     public void success() {
         dismiss();
 
-        cashPresenter.cases_index(this, VolleyUtil.bodyToken(this));
-        cashPresenter.cases_indexssssssssss(this, VolleyUtil.bodyToken(this));
+        cashPresenter.pay_code(this, VolleyUtil.bodyToken(this));
+        cashPresenter.user(this, VolleyUtil.bodyToken(this));
     }
 
     public void successto() {
@@ -201,8 +201,8 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
     protected void onResume() {
         super.onResume();
 
-        cashPresenter.cases_index(this, VolleyUtil.bodyToken(this));
-        cashPresenter.cases_indexssssssssss(this, VolleyUtil.bodyToken(this));
+        cashPresenter.pay_code(this, VolleyUtil.bodyToken(this));
+        cashPresenter.user(this, VolleyUtil.bodyToken(this));
     }
 
     private boolean hasSdcard() {
@@ -320,8 +320,8 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
     protected void initData() {
         setText6_0();
         setTitle("提现");
-        cashPresenter.cases_index(this, VolleyUtil.bodyToken(this));
-        cashPresenter.cases_indexssssssssss(this, VolleyUtil.bodyToken(this));
+        cashPresenter.pay_code(this, VolleyUtil.bodyToken(this));
+        cashPresenter.user(this, VolleyUtil.bodyToken(this));
         init();
         getUserInfo();
         loading = new Loading(this, R.style.CustomDialog);
@@ -416,7 +416,7 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
                     try {
                         JSONObject jsonObject = VolleyUtil.bodyToken(CashActivity.this);
                         jsonObject.put("price", Cashwithdrawalamount.getText().toString().trim());
-                        cashPresenter.mbMem_logofilessssssss(CashActivity.this, jsonObject);
+                        cashPresenter.withdraw(CashActivity.this, jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -425,7 +425,7 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
         });
     }
 
-    public void setDatasss(JSONObject jsonObject) {
+    public void setWithdrawable(JSONObject jsonObject) {
         balance.setText("当前可提现金额¥" + Status.text(jsonObject, "point"));
         maxPrice = Status.text(jsonObject, "point");
     }

@@ -23,7 +23,7 @@ public class CashPresenter extends BasePresenter<Model, CashActivity> {
         return new Model();
     }
 
-    public void mbMem_logofilessssssss(final Context context, JSONObject jsonObject) {
+    public void withdraw(final Context context, JSONObject jsonObject) {
         Log.e("会员头像修改", jsonObject.toString());
         getiModel().volley(new Response.Listener<JSONObject>() {
                                @Override
@@ -55,7 +55,7 @@ public class CashPresenter extends BasePresenter<Model, CashActivity> {
     }
 
 
-    public void cases_indexssssssssss(final Context context, JSONObject jsonObject) {
+    public void user(final Context context, JSONObject jsonObject) {
         Log.e("张三1111111111", "onResponse: " + jsonObject.toString());
         getiModel().volley(new Response.Listener<JSONObject>() {
                                @Override
@@ -63,7 +63,7 @@ public class CashPresenter extends BasePresenter<Model, CashActivity> {
                                    Log.e("张三22222222222222", "onResponse: " + s.toString());
                                    if (Status.status(s)) {
                                        if (getIView() != null)
-                                           getIView().setDatasss(Status.object(s, "data"));
+                                           getIView().setWithdrawable(Status.object(s, "data"));
                                    } else {
                                        if (getIView() != null) {
                                            Status.fail(context, s);
@@ -85,7 +85,7 @@ public class CashPresenter extends BasePresenter<Model, CashActivity> {
     }
 
 
-    public void cases_index(final Context context, JSONObject jsonObject) {
+    public void pay_code(final Context context, JSONObject jsonObject) {
 
         getiModel().volley(new Response.Listener<JSONObject>() {
                                @Override
