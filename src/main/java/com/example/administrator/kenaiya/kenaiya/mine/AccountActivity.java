@@ -78,7 +78,7 @@ public class AccountActivity extends BaseActivity implements MineAvatarDialog.Bc
     @Override
     protected void onResume() {
         super.onResume();
-        accountPresenter.cases_index(this, VolleyUtil.bodyToken(this));
+        accountPresenter.pay_code(this, VolleyUtil.bodyToken(this));
     }
 
     public void setData(JSONObject data) {
@@ -87,7 +87,7 @@ public class AccountActivity extends BaseActivity implements MineAvatarDialog.Bc
 
     public void success() {
         dismiss();
-        accountPresenter.cases_index(this, VolleyUtil.bodyToken(this));
+        accountPresenter.pay_code(this, VolleyUtil.bodyToken(this));
     }
 
     public void dismiss() {

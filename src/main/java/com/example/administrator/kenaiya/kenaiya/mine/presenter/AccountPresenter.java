@@ -19,7 +19,7 @@ public class AccountPresenter extends BasePresenter<Model, AccountActivity> {
         return new Model();
     }
 
-    public void cases_index(final Context context, JSONObject jsonObject) {
+    public void pay_code(final Context context, JSONObject jsonObject) {
 
         getiModel().volley(new Response.Listener<JSONObject>() {
                                @Override
