@@ -50,9 +50,9 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
     @InjectView(R.id.coin_balance)
     TextView coin_balance;
     private View footView;
-    private CoinBalancePresenter balanceListPresenter;
+    private CoinBalancePresenter coinBalancePresenter;
     private List<CoinRecordBean.DataBean> list;
-    private CoinBalanceListAdapter balanceListAdapter;
+    private CoinBalanceListAdapter coinBalanceListAdapter;
     private CoinRecordBean coinRecordBean;
     /**
      * Last page requested. Refresh resets it to 1, each load adds 1 and a failed load takes it back.
@@ -80,7 +80,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
         list = new ArrayList<>();
         // The adapter is attached to listView only when the first page arrives in setDate with
         // action 0.
-        balanceListAdapter = new CoinBalanceListAdapter(this, list);
+        coinBalanceListAdapter = new CoinBalanceListAdapter(this, list);
         if (coin != null) {
             coin_balance.setText(coin);
         }
@@ -89,7 +89,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
         sign_in_list.setLayoutManager(new GridLayoutManager(this, 7));
         sign_in_list.setAdapter(signInAdapter);
 
-        balanceListPresenter.getSignInList(this, VolleyUtil.bodyToken(this));
+        coinBalancePresenter.getSignInList(this, VolleyUtil.bodyToken(this));
 
         onRefresh();
     }
@@ -100,7 +100,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
 
         // Re-requested on every resume, so the balance is fetched again after returning from the
         // recharge screen.
-        balanceListPresenter.cases_index(this, VolleyUtil.bodyToken(this));
+        coinBalancePresenter.cases_index(this, VolleyUtil.bodyToken(this));
     }
 
     private void setListener() {
@@ -118,7 +118,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onClick(View v) {
                 // The grid is not updated here; SignInResult re-fetches it.
-                balanceListPresenter.signIn(CoinBalanceActivity.this, VolleyUtil.bodyToken(CoinBalanceActivity.this));
+                coinBalancePresenter.signIn(CoinBalanceActivity.this, VolleyUtil.bodyToken(CoinBalanceActivity.this));
             }
         });
     }
@@ -160,7 +160,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
      * The reply text is ignored, and the grid is fetched again from the server.
      */
     public void SignInResult(String data){
-        balanceListPresenter.getSignInList(this, VolleyUtil.bodyToken(this));
+        coinBalancePresenter.getSignInList(this, VolleyUtil.bodyToken(this));
     }
 
     /**
@@ -179,10 +179,10 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
             if (coinRecordBean.getData() != null) {
                 list.addAll(coinRecordBean.getData());
                 if (action == 0) {
-                    listView.setAdapter(balanceListAdapter);
+                    listView.setAdapter(coinBalanceListAdapter);
                     refreshLayout.setRefreshing(false);
                 } else if (action == 1) {
-                    balanceListAdapter.notifyDataSetChanged();
+                    coinBalanceListAdapter.notifyDataSetChanged();
                     // Reopens the guard so the next scroll to the bottom can request another page.
                     s = 1;
                     refreshLayout.setLoading(false);
@@ -202,7 +202,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
                     listView.removeFooterView(footView);//去掉bottomView
                 }
             } else {
-                balanceListAdapter.notifyDataSetChanged();
+                coinBalanceListAdapter.notifyDataSetChanged();
                 setFail(action);
             }
         } else {
@@ -244,9 +244,9 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
         footView = getLayoutInflater().inflate(R.layout.lodiing_footer_finish, null);//加载到底展示内容
         // Created and attached before setListener, so the click handlers and the initData requests
         // have a presenter.
-        balanceListPresenter = new CoinBalancePresenter();
-        if (balanceListPresenter != null) {
-            balanceListPresenter.attachView(this);
+        coinBalancePresenter = new CoinBalancePresenter();
+        if (coinBalancePresenter != null) {
+            coinBalancePresenter.attachView(this);
         }
         setListener();
     }
@@ -260,8 +260,8 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the attachView call in initView.
-        if (balanceListPresenter != null) {
-            balanceListPresenter.detachView();
+        if (coinBalancePresenter != null) {
+            coinBalancePresenter.detachView();
         }
     }
 
@@ -276,7 +276,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
                     data = VolleyUtil.bodyToken(CoinBalanceActivity.this);
                     page = 1;
                     data.put("page", page);
-                    balanceListPresenter.comment(CoinBalanceActivity.this, data, 0);
+                    coinBalancePresenter.comment(CoinBalanceActivity.this, data, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -297,7 +297,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
                     try {
                         JSONObject data = VolleyUtil.bodyToken(CoinBalanceActivity.this);
                         data.put("page", String.valueOf(page));
-                        balanceListPresenter.comment(CoinBalanceActivity.this, data, 1);
+                        coinBalancePresenter.comment(CoinBalanceActivity.this, data, 1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -52,7 +52,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
     TextView friend_num;
     private FriendListPresenter presenter;
     private List<FriendListBean.DataBean> list;
-    private FriendListAdapter balanceListAdapter;
+    private FriendListAdapter friendListAdapter;
     /**
      * Last page requested. Refresh resets it to 1, each load adds 1 and a failed load takes it back.
      */
@@ -75,7 +75,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
         setText6_0();
         setTitle("我的好友");
         list = new ArrayList<>();
-        balanceListAdapter = new FriendListAdapter(this, list);
+        friendListAdapter = new FriendListAdapter(this, list);
         if (inviteCode != null) {
             mine_invite_code.setText(inviteCode);
         } else {
@@ -130,10 +130,10 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
                 friend_num.setText("全部好友（共"+friendListBean.getPage().getCount()+"人）");
                 list.addAll(friendListBean.getData());
                 if (action == 0) {
-                    listView.setAdapter(balanceListAdapter);
+                    listView.setAdapter(friendListAdapter);
                     refreshLayout.setRefreshing(false);
                 } else if (action == 1) {
-                    balanceListAdapter.notifyDataSetChanged();
+                    friendListAdapter.notifyDataSetChanged();
                     s = 1;
                     refreshLayout.setLoading(false);
                 }
@@ -150,7 +150,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
                     listView.removeFooterView(footView);//去掉bottomView
                 }
             } else {
-                balanceListAdapter.notifyDataSetChanged();
+                friendListAdapter.notifyDataSetChanged();
                 setFail(action);
             }
         } else {

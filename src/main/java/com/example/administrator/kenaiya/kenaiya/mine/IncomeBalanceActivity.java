@@ -53,8 +53,8 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
     private int s = 0;
     private View footView;
     private List<CoinRecordBean.DataBean> list;
-    private IncomeBalancePresenter balanceListPresenter;
-    private IncomeListAdapter balanceListAdapter;
+    private IncomeBalancePresenter incomeBalancePresenter;
+    private IncomeListAdapter incomeListAdapter;
     private SignInAdapter signInAdapter;
     /**
      * Pages start at 1. onRefresh resets the page to 1, and onLoad increments it before each
@@ -76,7 +76,7 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
         setTitle("收益余额");
 
         list = new ArrayList<>();
-        balanceListAdapter = new IncomeListAdapter(this, list);
+        incomeListAdapter = new IncomeListAdapter(this, list);
 
         if (income != null){
             income_balance.setText(income);
@@ -91,7 +91,7 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
         // The balance is fetched again on every resume. setCoinData then reloads the first page of
         // the list.
         JSONObject object = VolleyUtil.bodyToken(this);
-        balanceListPresenter.cases_index(this, object);
+        incomeBalancePresenter.cases_index(this, object);
     }
 
     private void setListener() {
@@ -127,11 +127,11 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
             if (coinRecordBean.getData() != null) {
                 list.addAll(coinRecordBean.getData());
                 if (tag == 0) {//下拉刷新
-                    listView.setAdapter(balanceListAdapter);
+                    listView.setAdapter(incomeListAdapter);
                     refreshLayout.setRefreshing(false);
 
                 } else if (tag == 1) {//上拉加载更多
-                    balanceListAdapter.notifyDataSetChanged();
+                    incomeListAdapter.notifyDataSetChanged();
                     s = 1;//上拉加载状态停止 , 标识下次停止
 
                     refreshLayout.setLoading(false);
@@ -149,7 +149,7 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
                     listView.removeFooterView(footView);
                 }
             } else {
-                balanceListAdapter.notifyDataSetChanged();
+                incomeListAdapter.notifyDataSetChanged();
                 setFail(tag);
             }
 
@@ -187,9 +187,9 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
 
         ButterKnife.inject(this);
         footView = getLayoutInflater().inflate(R.layout.lodiing_footer_finish, null);
-        balanceListPresenter = new IncomeBalancePresenter();
-        if (balanceListPresenter != null) {
-            balanceListPresenter.attachView(this);
+        incomeBalancePresenter = new IncomeBalancePresenter();
+        if (incomeBalancePresenter != null) {
+            incomeBalancePresenter.attachView(this);
         }
         setListener();
     }
@@ -197,8 +197,8 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (balanceListPresenter != null) {
-            balanceListPresenter.detachView();
+        if (incomeBalancePresenter != null) {
+            incomeBalancePresenter.detachView();
         }
     }
 
@@ -212,7 +212,7 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
                     JSONObject object = VolleyUtil.bodyToken(IncomeBalanceActivity.this);
                     page = 1;
                     object.put("page", page);
-                    balanceListPresenter.comment(IncomeBalanceActivity.this, object, 0);
+                    incomeBalancePresenter.comment(IncomeBalanceActivity.this, object, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -233,7 +233,7 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
                     try {
                         JSONObject object = VolleyUtil.bodyToken(IncomeBalanceActivity.this);
                         object.put("page", String.valueOf(page));
-                        balanceListPresenter.comment(IncomeBalanceActivity.this, object, 1);
+                        incomeBalancePresenter.comment(IncomeBalanceActivity.this, object, 1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -34,7 +34,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     @InjectView(R.id.listView)
     ListView listView;
     private List<JSONObject> list;
-    private SystemMessagePresenter balanceListPresenter;
+    private SystemMessagePresenter systemMessagePresenter;
 
     private SystemMessageAdapter systemMessageAdapter;
 
@@ -110,9 +110,9 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     protected void initView() {
         ButterKnife.inject(this);
         footView = getLayoutInflater().inflate(R.layout.lodiing_footer_finish, null);
-        balanceListPresenter = new SystemMessagePresenter();
-        if (balanceListPresenter != null) {
-            balanceListPresenter.attachView(this);
+        systemMessagePresenter = new SystemMessagePresenter();
+        if (systemMessagePresenter != null) {
+            systemMessagePresenter.attachView(this);
         }
         setListener();
     }
@@ -120,8 +120,8 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (balanceListPresenter != null) {
-            balanceListPresenter.detachView();
+        if (systemMessagePresenter != null) {
+            systemMessagePresenter.detachView();
         }
     }
 
@@ -164,7 +164,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                     JSONObject jsonObject = VolleyUtil.bodyToken(MessageListActivity.this);
                     page = 1;
                     jsonObject.put("page", page);
-                    balanceListPresenter.comment(MessageListActivity.this, jsonObject, 0);
+                    systemMessagePresenter.comment(MessageListActivity.this, jsonObject, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -186,7 +186,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                     try {
                         JSONObject jsonObject = VolleyUtil.bodyToken(MessageListActivity.this);
                         jsonObject.put("page", String.valueOf(page));
-                        balanceListPresenter.comment(MessageListActivity.this, jsonObject, 1);
+                        systemMessagePresenter.comment(MessageListActivity.this, jsonObject, 1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
