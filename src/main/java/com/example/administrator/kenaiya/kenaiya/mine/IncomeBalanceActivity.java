@@ -108,8 +108,8 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
     /**
      * Shows the "point" field as the balance, then reloads the list from page 1.
      */
-    public void setCoinData(JSONObject status){
-        income_balance.setText(Status.text(status, "point"));
+    public void setCoinData(JSONObject data){
+        income_balance.setText(Status.text(data, "point"));
 
         onRefresh();
     }
