@@ -405,7 +405,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
         okTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> ni = new ArrayList<String>();
+                List<String> encodedImages = new ArrayList<String>();
                 JSONArray json = new JSONArray();
                 if (list != null && list.size() > 0) {
                     if (list.get(0).getFile() != null) {
@@ -413,11 +413,11 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
                         for (int m = 0; m < list.size(); m++) {
                             File file = list.get(m).getFile();
                             try {
-                                String aa = BitMap.encodeBase64File(file.getPath());
-                                ni.add(aa);
-                                Log.d("wenjain-", aa);
+                                String encoded = BitMap.encodeBase64File(file.getPath());
+                                encodedImages.add(encoded);
+                                Log.d("wenjain-", encoded);
                                 Log.d("wenjain-", file.getPath());
-                                json.put(aa);
+                                json.put(encoded);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

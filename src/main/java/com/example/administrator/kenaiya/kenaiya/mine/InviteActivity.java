@@ -286,7 +286,7 @@ public class InviteActivity extends BaseActivity {
         protected void onPostExecute(Bitmap result) {
             InviteActivity aty = (InviteActivity) weakAty.get();
             if (aty != null) {
-                aty.doSomething(result);
+                aty.showQrCode(result);
             }
         }
     }
@@ -320,7 +320,7 @@ public class InviteActivity extends BaseActivity {
     /**
      * A null result means encoding failed, and only a toast is shown.
      */
-    private void doSomething(Bitmap result) {
+    private void showQrCode(Bitmap result) {
         if (result != null) {
             invite_qrcode.setImageBitmap(result);
             imgBitmap = result;

@@ -112,12 +112,12 @@ public class MembershipLevelActivity extends BaseActivity {
         String second_per = Status.textnull(s, "second_per") + "%";
         // Only the labels are wrapped in a font colour. The numbers keep the TextView's own text
         // colour.
-        String s1 = "<font color='#262626'>·享受直推返佣</font>" + first_per + "<font color='#262626'>，间推返佣</font>" + second_per;
-        text1.setText(Html.fromHtml(s1));
+        String rebateLine = "<font color='#262626'>·享受直推返佣</font>" + first_per + "<font color='#262626'>，间推返佣</font>" + second_per;
+        text1.setText(Html.fromHtml(rebateLine));
         String first_distribution = Status.textnull(s, "first_distribution") + "元";
         String second_distribution = Status.textnull(s, "second_distribution") + "元";
-        String s2 = "<font color='#262626'>·每推荐一人成为会员后，获得奖励</font>" + first_distribution + "<font color='#262626'>，好友推荐他人成为会员后，获得奖励</font>" + second_distribution;
-        text2.setText(Html.fromHtml(s2));
+        String rewardLine = "<font color='#262626'>·每推荐一人成为会员后，获得奖励</font>" + first_distribution + "<font color='#262626'>，好友推荐他人成为会员后，获得奖励</font>" + second_distribution;
+        text2.setText(Html.fromHtml(rewardLine));
         // An upg of "2" hides the whole upgrade block. "0" shows the block with the
         // unmet-conditions text and no upgrade on tap. Any other value shows the block and makes
         // upg send the upgrade request.
@@ -126,10 +126,10 @@ public class MembershipLevelActivity extends BaseActivity {
         }else {
             sheng.setVisibility(View.VISIBLE);
             String push_count = Status.textnull(s, "push_count");
-            String s3 = "<font color='#262626'>·团队达到</font>"+Status.textnull(s, "group_count") + "<font color='#262626'>人</font>" ;
-            text3.setText(Html.fromHtml(s3));
-            String s4 = "<font color='#262626'>·直推达到</font>"+push_count + "<font color='#262626'>人</font>" ;
-            text4.setText(Html.fromHtml(s4));
+            String groupLine = "<font color='#262626'>·团队达到</font>"+Status.textnull(s, "group_count") + "<font color='#262626'>人</font>" ;
+            text3.setText(Html.fromHtml(groupLine));
+            String pushLine = "<font color='#262626'>·直推达到</font>"+push_count + "<font color='#262626'>人</font>" ;
+            text4.setText(Html.fromHtml(pushLine));
             push_one.setText("离升级还需"+Status.textnull(s, "push_one") + "人");
             group_num.setText("离升级还需"+Status.textnull(s, "group_num") + "人");
             if("0".equals(Status.textnull(s, "upg"))){
