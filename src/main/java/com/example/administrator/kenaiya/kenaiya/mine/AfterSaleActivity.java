@@ -167,8 +167,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
      */
 
     private boolean hasSdcard() {
-        String state = Environment.getExternalStorageState();
-        if (state.equals(Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return true;
         } else {
             return false;
@@ -200,8 +199,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
      */
 
     public void gallery() {
-        String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
-        requestPermissions(this, new String[]{permission}, new RequestPermissionCallBack() {
+        requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new RequestPermissionCallBack() {
             @Override
             public void granted() {
                 if (type == 1) {
@@ -239,9 +237,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
                 "yyyyMMddhhmmss");
         String filename = timeStampFormat.format(new Date());
         tempFile = new File(Environment.getExternalStorageDirectory(), filename + ".jpg");
-        String permission = Manifest.permission.CAMERA;
-        String permission2 = Manifest.permission.READ_EXTERNAL_STORAGE;
-        requestPermissions(this, new String[]{permission, permission2}, new RequestPermissionCallBack() {
+        requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, new RequestPermissionCallBack() {
             @Override
             public void granted() {
                 // 判断存储卡是否可用，存储照片文件
@@ -613,8 +609,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
                         if (response.body().getCode() == Status.SUCCESS) {
                             final List<AfterBean.DataBean> data = response.body().getData();
                             if (data != null && data.size() > 0) {
-                                String content_first = data.get(0).getContent();
-                                textView.setText(content_first);
+                                textView.setText(data.get(0).getContent());
                                 afterId = data.get(0).getId();
 
                             }

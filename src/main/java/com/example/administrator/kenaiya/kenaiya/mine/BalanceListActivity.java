@@ -106,8 +106,7 @@ public class BalanceListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void initView() {
         ButterKnife.inject(this);
-        View view = getLayoutInflater().inflate(R.layout.lodiing_footer_finish, null);
-        footView = view;
+        footView = getLayoutInflater().inflate(R.layout.lodiing_footer_finish, null);
         balanceListPresenter = new BalanceListPresenter();
         if (balanceListPresenter != null) {
             balanceListPresenter.attachView(this);

@@ -90,8 +90,7 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
 
         // The balance is fetched again on every resume. setCoinData then reloads the first page of
         // the list.
-        JSONObject object = VolleyUtil.bodyToken(this);
-        incomeBalancePresenter.cases_index(this, object);
+        incomeBalancePresenter.cases_index(this, VolleyUtil.bodyToken(this));
     }
 
     private void setListener() {

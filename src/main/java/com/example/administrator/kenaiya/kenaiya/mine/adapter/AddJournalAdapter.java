@@ -57,7 +57,6 @@ public class AddJournalAdapter extends BaseAdapter {
         } else {
             holder = (Holder) view.getTag();
         }
-        int bj=list.size();
         // An image row shows show2 with a delete button. Any other type shows only the add slot.
         if (list.get(position).getType()==0){
             holder.show2.setVisibility(View.VISIBLE);
