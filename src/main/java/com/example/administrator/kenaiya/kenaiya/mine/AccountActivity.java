@@ -116,7 +116,7 @@ public class AccountActivity extends BaseActivity implements MineAvatarDialog.Bc
                 public void granted() {
                     Uri imageUri = Uri.fromFile(fileUri);
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(AccountActivity.this, AppUtils.getPackageName(AccountActivity.this) + ".fileprovider", fileUri);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }

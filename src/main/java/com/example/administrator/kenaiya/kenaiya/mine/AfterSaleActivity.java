@@ -115,7 +115,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
         Log.e("requestCode", requestCode + "----" + resultCode);
         // 结果码不等于取消时候
         //返回从文件选择
-        if (requestCode == PHOTO_REQUEST_GALLERY && resultCode != 0) {
+        if (requestCode == PHOTO_REQUEST_GALLERY && resultCode != RESULT_CANCELED) {
             if (hasSdcard()) {
                 if (type == 0) {
                     getBitmapFromUri(data.getData(), type, 0);
@@ -133,7 +133,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
             } else {
                 Toast.makeText(AfterSaleActivity.this, "设备没有SD卡!", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == PHOTO_REQUEST_CAREMA && resultCode != 0) {
+        } else if (requestCode == PHOTO_REQUEST_CAREMA && resultCode != RESULT_CANCELED) {
             if (hasSdcard()) {
                 Uri uri = Uri.fromFile(tempFile);
                 if (type == 1) {
@@ -486,7 +486,7 @@ public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.
     }
 
     private void initPopwindow() {
-        afterWindow = new PopupWindow(-2, -2);
+        afterWindow = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(AfterSaleActivity.this).inflate(R.layout.after_window_layout, null);
         afterlv = view.findViewById(R.id.afterlv);
 

@@ -108,7 +108,7 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
 
     private void crop(Uri inUri, Uri outUri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(inUri, "image/*");
@@ -133,7 +133,7 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
             if (hasSdcard()) {
                 cropImageUri = Uri.fromFile(fileCropUri);
                 Uri newUri = Uri.parse(PicUtils.getPath(this, data.getData()));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     newUri = FileProvider.getUriForFile(this, AppUtils.getPackageName(this) + ".fileprovider", new File(newUri.getPath()));
                 }
                 File file = new File(cropImageUri.getPath());
@@ -246,14 +246,14 @@ public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakC
             public void granted() {
                 if (hasSdcard()) {
                     imageUri = Uri.fromFile(fileUri);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(
                                 CashActivity.this,
                                 AppUtils.getPackageName(CashActivity.this) + ".fileprovider",
                                 fileUri);
                     }
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);

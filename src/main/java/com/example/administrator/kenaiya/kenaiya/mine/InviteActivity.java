@@ -229,7 +229,7 @@ public class InviteActivity extends BaseActivity {
 
                     //保存之后 通知系统扫描更新
 
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         MediaScannerConnection.scanFile(this,
                                 new String[]{f.getAbsolutePath()},
                                 null,
