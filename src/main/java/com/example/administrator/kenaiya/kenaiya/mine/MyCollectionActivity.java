@@ -66,7 +66,7 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
     private List<MyEntity> list;
     private CollectionAdapter collectionAdapter;
     private String type = "0";//0全部1失效
-    private CollectionListPresenter balanceListPresenter;
+    private CollectionListPresenter collectionListPresenter;
     private View footView;
     /**
      * Only 0 and 1 let onLoad start a request. onLoad sets it to 2 while a page is in flight, and
@@ -87,9 +87,9 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
         // Inflated once and reused; setDate removes it before any re-add so the list never holds
         // two copies.
         footView = getLayoutInflater().inflate(R.layout.lodiing_footer_finish, null);
-        balanceListPresenter = new CollectionListPresenter();
-        if (balanceListPresenter != null) {
-            balanceListPresenter.attachView(this);
+        collectionListPresenter = new CollectionListPresenter();
+        if (collectionListPresenter != null) {
+            collectionListPresenter.attachView(this);
         }
         setListener();
     }
@@ -160,7 +160,7 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
                     try {
                         params_ = VolleyUtil.bodyToken(MyCollectionActivity.this);
                         params_.put("id", str.toString());
-                        balanceListPresenter.del_fav(MyCollectionActivity.this, params_);
+                        collectionListPresenter.del_fav(MyCollectionActivity.this, params_);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -336,8 +336,8 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (balanceListPresenter != null) {
-            balanceListPresenter.detachView();
+        if (collectionListPresenter != null) {
+            collectionListPresenter.detachView();
         }
     }
 
@@ -363,7 +363,7 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
                     page = 1;
                     params.put("page", page);//页数
                     params.put("type",type);
-                    balanceListPresenter.comment(MyCollectionActivity.this, params,0);
+                    collectionListPresenter.comment(MyCollectionActivity.this, params,0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -388,7 +388,7 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
                         params = VolleyUtil.bodyToken(MyCollectionActivity.this);
                         params.put("page", String.valueOf(page));//页数
                         params.put("type",type);
-                        balanceListPresenter.comment(MyCollectionActivity.this, params,1);
+                        collectionListPresenter.comment(MyCollectionActivity.this, params,1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

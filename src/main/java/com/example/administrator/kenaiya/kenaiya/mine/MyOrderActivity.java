@@ -97,7 +97,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     TextView completeText;
     @InjectView(R.id.completeLine)
     TextView completeLine;
-    private OrderListPresenter balanceListPresenter;
+    private OrderListPresenter orderListPresenter;
     private PopupWindow popupWindowCancel, popupWindowwuliu;
     private View popupWindowViewCancel, popupWindowViewwuliu;
     private List<JSONObject> list;
@@ -157,7 +157,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         try {
             JSONObject object = VolleyUtil.bodyToken(this);
             object.put("id", order_id);
-            balanceListPresenter.del_order(MyOrderActivity.this, object);
+            orderListPresenter.del_order(MyOrderActivity.this, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -167,7 +167,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         try {
             JSONObject object = VolleyUtil.bodyToken(this);
             object.put("order_id", order_id);
-            balanceListPresenter.rem_ord(MyOrderActivity.this, object);
+            orderListPresenter.rem_ord(MyOrderActivity.this, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -462,7 +462,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         try {
             JSONObject object = VolleyUtil.bodyToken(this);
             object.put("order_id", order_id);
-            balanceListPresenter.view_log(this, object);
+            orderListPresenter.view_log(this, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -501,7 +501,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         });
         confirm = popupWindowViewCancel.findViewById(R.id.confirm);
         listViewpop = popupWindowViewCancel.findViewById(R.id.listView);
-        balanceListPresenter.can_rea(MyOrderActivity.this, VolleyUtil.bodyToken(this));
+        orderListPresenter.can_rea(MyOrderActivity.this, VolleyUtil.bodyToken(this));
     }
 
 
@@ -539,7 +539,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                         JSONObject object = VolleyUtil.bodyToken(MyOrderActivity.this);
                         object.put("id", order_id);
                         object.put("res_id", recon);
-                        balanceListPresenter.can_ord(MyOrderActivity.this, object);
+                        orderListPresenter.can_ord(MyOrderActivity.this, object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -583,7 +583,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         try {
             JSONObject object = VolleyUtil.bodyToken(this);
             object.put("id", order_id);
-            balanceListPresenter.con_rec(MyOrderActivity.this, object);
+            orderListPresenter.con_rec(MyOrderActivity.this, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -805,17 +805,17 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void initView() {
         ButterKnife.inject(this);
         footView = getLayoutInflater().inflate(R.layout.lodiing_footer_finish, null);
-        balanceListPresenter = new OrderListPresenter();
-        if (balanceListPresenter != null)
-            balanceListPresenter.attachView(this);
+        orderListPresenter = new OrderListPresenter();
+        if (orderListPresenter != null)
+            orderListPresenter.attachView(this);
         setListener();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (balanceListPresenter != null)
-            balanceListPresenter.detachView();
+        if (orderListPresenter != null)
+            orderListPresenter.detachView();
     }
 
     @Override
@@ -836,7 +836,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                     page = 1;
                     object.put("page", page);
                     object.put("type", type);
-                    balanceListPresenter.order(MyOrderActivity.this, object, 0);
+                    orderListPresenter.order(MyOrderActivity.this, object, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -856,7 +856,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                         JSONObject object = VolleyUtil.bodyToken(MyOrderActivity.this);
                         object.put("page", String.valueOf(page));
                         object.put("type", type);
-                        balanceListPresenter.order(MyOrderActivity.this, object, 1);
+                        orderListPresenter.order(MyOrderActivity.this, object, 1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -28,7 +28,7 @@ public class NickActivity extends BaseActivity {
     EditText text;
     @InjectView(R.id.head_button)
     TextView head_button;
-    private NickPresenter aboutUsPresenter;
+    private NickPresenter nickPresenter;
     private String nick = "";
     @Override
     protected  int getLayoutId() {
@@ -38,9 +38,9 @@ public class NickActivity extends BaseActivity {
     @Override
     protected void initView() {
         ButterKnife.inject(this);
-        aboutUsPresenter = new NickPresenter();
-        if (aboutUsPresenter != null) {
-            aboutUsPresenter.attachView(this);
+        nickPresenter = new NickPresenter();
+        if (nickPresenter != null) {
+            nickPresenter.attachView(this);
         }
     }
 
@@ -61,7 +61,7 @@ public class NickActivity extends BaseActivity {
                         if (!text.getText().toString().isEmpty()) {
                             params.put("uname", text.getText().toString().trim());
                         }
-                        aboutUsPresenter.cases_index(NickActivity.this, params);
+                        nickPresenter.cases_index(NickActivity.this, params);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -100,8 +100,8 @@ public class NickActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (aboutUsPresenter != null) {
-            aboutUsPresenter.detachView();
+        if (nickPresenter != null) {
+            nickPresenter.detachView();
         }
     }
 }

@@ -76,7 +76,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
     private Uri imageUri;
     private Uri cropImageUri;
 
-    private PersonalDataPresenter recommendationPresenter;
+    private PersonalDataPresenter personalDataPresenter;
 
     private Loading loading;
 
@@ -157,7 +157,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
                     jsonObject.put("logo", encodeBase64File(file));
                     jsonObject.put("type", "0");
                     //请求Api
-                    recommendationPresenter.mbMem_logofile(this, jsonObject);
+                    personalDataPresenter.mbMem_logofile(this, jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismiss();
@@ -194,7 +194,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
     public void success() {
         dismiss();
         JSONObject jsonObject = VolleyUtil.bodyToken(this);
-        recommendationPresenter.cases_index(this, jsonObject);
+        personalDataPresenter.cases_index(this, jsonObject);
     }
 
     /**
@@ -279,7 +279,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
         // Refetches on every resume, so changes made in NickActivity or UpdatePhoneActivity appear
         // on return. On first start this runs in addition to the fetch in initData.
         JSONObject jsonObject = VolleyUtil.bodyToken(this);
-        recommendationPresenter.cases_index(this, jsonObject);
+        personalDataPresenter.cases_index(this, jsonObject);
     }
 
     private File getBitmapFromUri(Uri source) {
@@ -341,7 +341,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
         setTitle("我的资料");
 
         JSONObject jsonObject = VolleyUtil.bodyToken(this);
-        recommendationPresenter.cases_index(this, jsonObject);
+        personalDataPresenter.cases_index(this, jsonObject);
 
         head_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,9 +404,9 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
     protected void initView() {
         ButterKnife.inject(this);
         // The presenter attached here is detached in onDestroy.
-        recommendationPresenter = new PersonalDataPresenter();
-        if (recommendationPresenter != null) {
-            recommendationPresenter.attachView(this);
+        personalDataPresenter = new PersonalDataPresenter();
+        if (personalDataPresenter != null) {
+            personalDataPresenter.attachView(this);
         }
     }
 
@@ -414,8 +414,8 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
     protected void onDestroy() {
         super.onDestroy();
 
-        if (recommendationPresenter != null) {
-            recommendationPresenter.detachView();
+        if (personalDataPresenter != null) {
+            personalDataPresenter.detachView();
         }
     }
 

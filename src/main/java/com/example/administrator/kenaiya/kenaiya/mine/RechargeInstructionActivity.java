@@ -25,13 +25,13 @@ public class RechargeInstructionActivity extends BaseActivity{
     TextView textView;
     @InjectView(R.id.wv_office)
     WebView wv_office;
-    private  RechargeInstructionPresenter updatePasswordPresenter;
+    private  RechargeInstructionPresenter rechargeInstructionPresenter;
     @Override
     protected void initData() {
         setText6_0();
           // Relies on initView having created and attached the presenter first; otherwise this
           // call throws NullPointerException.
-          updatePasswordPresenter.cases_index(this, VolleyUtil.bodyToken(this));
+          rechargeInstructionPresenter.cases_index(this, VolleyUtil.bodyToken(this));
     }
 
     public void setDate(JSONObject jsonObject) {
@@ -46,17 +46,17 @@ public class RechargeInstructionActivity extends BaseActivity{
     @Override
     protected void initView() {
         ButterKnife.inject(this);
-        updatePasswordPresenter = new RechargeInstructionPresenter();
-        if (updatePasswordPresenter != null) {
-            updatePasswordPresenter.attachView(this);
+        rechargeInstructionPresenter = new RechargeInstructionPresenter();
+        if (rechargeInstructionPresenter != null) {
+            rechargeInstructionPresenter.attachView(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (updatePasswordPresenter != null) {
-            updatePasswordPresenter.detachView();
+        if (rechargeInstructionPresenter != null) {
+            rechargeInstructionPresenter.detachView();
         }
     }
 

@@ -32,7 +32,7 @@ public class UpdatePhoneActivity extends BaseActivity{
     TextView getCode;
     @InjectView(R.id.commit)
     TextView commit;
-    private UpdatePhonePresenter updatePasswordPresenter;
+    private UpdatePhonePresenter updatePhonePresenter;
     private TimerCode timerCode;
 
     /**
@@ -59,7 +59,7 @@ public class UpdatePhoneActivity extends BaseActivity{
                     try {
                         jsonObject.put("mobile", phoneEdit.getText().toString().trim());
                         jsonObject.put("type", "3");
-                        updatePasswordPresenter.sendCode(UpdatePhoneActivity.this, jsonObject);
+                        updatePhonePresenter.sendCode(UpdatePhoneActivity.this, jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -77,7 +77,7 @@ public class UpdatePhoneActivity extends BaseActivity{
                     jsonObject= VolleyUtil.bodyToken(UpdatePhoneActivity.this);
                     jsonObject.put("mobile", phoneEdit.getText().toString().trim());
                     jsonObject.put("code",setCode.getText().toString().trim());
-                    updatePasswordPresenter.cases_index(UpdatePhoneActivity.this, jsonObject);
+                    updatePhonePresenter.cases_index(UpdatePhoneActivity.this, jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -93,9 +93,9 @@ public class UpdatePhoneActivity extends BaseActivity{
     @Override
     protected void initView() {
         ButterKnife.inject(this);
-        updatePasswordPresenter = new UpdatePhonePresenter();
-        if (updatePasswordPresenter != null) {
-            updatePasswordPresenter.attachView(this);
+        updatePhonePresenter = new UpdatePhonePresenter();
+        if (updatePhonePresenter != null) {
+            updatePhonePresenter.attachView(this);
         }
     }
 
@@ -103,8 +103,8 @@ public class UpdatePhoneActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         timerCode.cancel();
-        if (updatePasswordPresenter != null) {
-            updatePasswordPresenter.detachView();
+        if (updatePhonePresenter != null) {
+            updatePhonePresenter.detachView();
         }
     }
 
