@@ -363,7 +363,7 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
                     page = 1;
                     params.put("page", page);//页数
                     params.put("type",type);
-                    collectionListPresenter.comment(MyCollectionActivity.this, params,0);
+                    collectionListPresenter.my_fav(MyCollectionActivity.this, params,0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -388,7 +388,7 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
                         params = VolleyUtil.bodyToken(MyCollectionActivity.this);
                         params.put("page", String.valueOf(page));//页数
                         params.put("type",type);
-                        collectionListPresenter.comment(MyCollectionActivity.this, params,1);
+                        collectionListPresenter.my_fav(MyCollectionActivity.this, params,1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

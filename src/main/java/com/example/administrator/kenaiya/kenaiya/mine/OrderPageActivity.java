@@ -704,7 +704,7 @@ public class OrderPageActivity extends BaseActivity {
         try {
             jsonObject.put("order_id", order_id);
             getUserInfo();
-            orderPagePresenter.order(this, jsonObject);
+            orderPagePresenter.ore_det(this, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

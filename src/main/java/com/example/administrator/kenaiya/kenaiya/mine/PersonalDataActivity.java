@@ -194,7 +194,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
     public void success() {
         dismiss();
         JSONObject jsonObject = VolleyUtil.bodyToken(this);
-        personalDataPresenter.cases_index(this, jsonObject);
+        personalDataPresenter.user(this, jsonObject);
     }
 
     /**
@@ -279,7 +279,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
         // Refetches on every resume, so changes made in NickActivity or UpdatePhoneActivity appear
         // on return. On first start this runs in addition to the fetch in initData.
         JSONObject jsonObject = VolleyUtil.bodyToken(this);
-        personalDataPresenter.cases_index(this, jsonObject);
+        personalDataPresenter.user(this, jsonObject);
     }
 
     private File getBitmapFromUri(Uri source) {
@@ -341,7 +341,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
         setTitle("我的资料");
 
         JSONObject jsonObject = VolleyUtil.bodyToken(this);
-        personalDataPresenter.cases_index(this, jsonObject);
+        personalDataPresenter.user(this, jsonObject);
 
         head_img.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,7 +77,7 @@ public class UpdatePhoneActivity extends BaseActivity{
                     jsonObject= VolleyUtil.bodyToken(UpdatePhoneActivity.this);
                     jsonObject.put("mobile", phoneEdit.getText().toString().trim());
                     jsonObject.put("code",setCode.getText().toString().trim());
-                    updatePhonePresenter.cases_index(UpdatePhoneActivity.this, jsonObject);
+                    updatePhonePresenter.loact_updphone(UpdatePhoneActivity.this, jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -19,7 +19,7 @@ public class CollectionListPresenter extends BasePresenter<Model, MyCollectionAc
         return new Model();
     }
 
-    public void comment(final Context context, JSONObject object, final int type) {
+    public void my_fav(final Context context, JSONObject object, final int type) {
         Log.e("json",object.toString());
         getiModel().volley(new Response.Listener<org.json.JSONObject>() {
             @Override

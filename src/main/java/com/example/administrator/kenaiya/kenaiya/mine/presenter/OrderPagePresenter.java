@@ -21,7 +21,7 @@ public class OrderPagePresenter extends BasePresenter<Model, OrderPageActivity> 
     public Model loadModel() {
         return new Model();
     }
-    public void order(Context context, JSONObject jsonObject)
+    public void ore_det(Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {

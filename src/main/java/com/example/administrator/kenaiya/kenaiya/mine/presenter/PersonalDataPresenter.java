@@ -19,7 +19,7 @@ public class PersonalDataPresenter extends BasePresenter<Model, PersonalDataActi
     public Model loadModel() {
         return new Model();
     }
-    public void cases_index(final Context context, JSONObject jsonObject)
+    public void user(final Context context, JSONObject jsonObject)
     {getiModel().volley(new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {

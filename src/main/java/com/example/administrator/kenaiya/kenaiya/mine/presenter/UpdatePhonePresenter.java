@@ -19,7 +19,7 @@ public class UpdatePhonePresenter extends BasePresenter<Model, UpdatePhoneActivi
         return new Model();
     }
 
-    public void cases_index(final Context context, JSONObject object){
+    public void loact_updphone(final Context context, JSONObject object){
         getiModel().volley(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
