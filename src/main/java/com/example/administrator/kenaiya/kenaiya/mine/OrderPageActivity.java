@@ -259,7 +259,7 @@ public class OrderPageActivity extends BaseActivity {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupWindowShowPay(order_id, total_price1);
+                popupWindowShowPay(order_id, orderTotalPrice);
             }
         });
         Receiving.setOnClickListener(new View.OnClickListener() {
@@ -517,7 +517,7 @@ public class OrderPageActivity extends BaseActivity {
 
     public void setDate(JSONObject object) {
         list = new ArrayList<>();
-        total_price1 = Status.textnull(object, "total_price");
+        orderTotalPrice = Status.textnull(object, "total_price");
         pay_time.setText(Status.textnull(object, "pay_time"));
         create_time.setText(Status.textnull(object, "create_time"));
         content.setText(Status.textnull(object, "content"));
@@ -774,7 +774,7 @@ public class OrderPageActivity extends BaseActivity {
     private LinearLayout Refund_center;
     private LinearLayout Refund_successful;
     private TextView time_tv;
-    private String total_price1;
+    private String orderTotalPrice;
     private TextView total_prices;
     private TextView order_no;
     private TextView create_time;
@@ -799,7 +799,7 @@ public class OrderPageActivity extends BaseActivity {
     private TextView delivery_name, delivery_id, add_name, mobile, detail;
     private LinearLayout refund_yuanyin;
     private TextView refund;
-    private TextView cancel1;
+    private TextView cancelOrder;
     private TextView refund_price;
     private TextView refund_reason;
     private LinearLayout tuikuan;
@@ -840,7 +840,7 @@ public class OrderPageActivity extends BaseActivity {
         mobile = headerView.findViewById(R.id.mobile);//收货人手机号
         detail = headerView.findViewById(R.id.detail);//详细地址
         logistics = headerView.findViewById(R.id.logistics);
-        cancel1 = footView.findViewById(R.id.cancel);
+        cancelOrder = footView.findViewById(R.id.cancel);
         pay = footView.findViewById(R.id.pay);
         Receiving = footView.findViewById(R.id.Receiving);
         refund_yuanyin = footView.findViewById(R.id.refund_yuanyin);
@@ -861,7 +861,7 @@ public class OrderPageActivity extends BaseActivity {
         if (orderPagePresenter != null) {
             orderPagePresenter.attachView(this);
         }
-        cancel1.setOnClickListener(new View.OnClickListener() {
+        cancelOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindowShowCancle();

@@ -293,9 +293,9 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
             if (!file.exists()) {
                 return null;
             } else {
-                File file1 = new File(cropImageUri.getPath());
-                if(file1.exists()){
-                    file1.delete();
+                File cropFile = new File(cropImageUri.getPath());
+                if(cropFile.exists()){
+                    cropFile.delete();
                 }
                 return file;
             }
