@@ -890,8 +890,7 @@ public class OrderPageActivity extends BaseActivity {
         for (int i = 0; i < body.length(); i++) {
             try {
                 MyEntity myEntity = new MyEntity();
-                JSONObject object = (JSONObject) body.get(i);
-                myEntity.setJsonObject(object);
+                myEntity.setJsonObject((JSONObject) body.get(i));
                 myEntity.setType(0);
                 listpop.add(myEntity);
             } catch (JSONException e) {

@@ -193,8 +193,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
      */
     public void success() {
         dismiss();
-        JSONObject jsonObject = VolleyUtil.bodyToken(this);
-        personalDataPresenter.user(this, jsonObject);
+        personalDataPresenter.user(this, VolleyUtil.bodyToken(this));
     }
 
     /**
@@ -278,8 +277,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
         super.onResume();
         // Refetches on every resume, so changes made in NickActivity or UpdatePhoneActivity appear
         // on return. On first start this runs in addition to the fetch in initData.
-        JSONObject jsonObject = VolleyUtil.bodyToken(this);
-        personalDataPresenter.user(this, jsonObject);
+        personalDataPresenter.user(this, VolleyUtil.bodyToken(this));
     }
 
     private File getBitmapFromUri(Uri source) {
@@ -340,8 +338,7 @@ public class PersonalDataActivity extends BaseActivity implements MineAvatarDial
         setText6_0();
         setTitle("我的资料");
 
-        JSONObject jsonObject = VolleyUtil.bodyToken(this);
-        personalDataPresenter.user(this, jsonObject);
+        personalDataPresenter.user(this, VolleyUtil.bodyToken(this));
 
         head_img.setOnClickListener(new View.OnClickListener() {
             @Override
