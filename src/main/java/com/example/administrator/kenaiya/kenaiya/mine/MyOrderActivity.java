@@ -228,7 +228,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void getUserInfo(){
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post("https://203.0.113.1:8002/pho/member/index").params("token", UserInfoUtil.getInstance().getUser(MyOrderActivity.this).getToken()));
+        PostRequest postRequest = OkGo.post("https://203.0.113.1:8002/pho/member/index").params("token", UserInfoUtil.getInstance().getUser(MyOrderActivity.this).getToken());
         postRequest.execute(new DialogCallback<UserInfoBean>(MyOrderActivity.this) {
             @Override
             public void onSuccess(Response<UserInfoBean> response) {
