@@ -156,11 +156,11 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
                 if(str.length() == 0){
                     ToastUtil.getInstance(MyCollectionActivity.this).setMessage("请选择要删除的商品");
                 }else {
-                    JSONObject params_ = null;
+                    JSONObject params = null;
                     try {
-                        params_ = VolleyUtil.bodyToken(MyCollectionActivity.this);
-                        params_.put("id", str.toString());
-                        collectionListPresenter.del_fav(MyCollectionActivity.this, params_);
+                        params = VolleyUtil.bodyToken(MyCollectionActivity.this);
+                        params.put("id", str.toString());
+                        collectionListPresenter.del_fav(MyCollectionActivity.this, params);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
