@@ -177,8 +177,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.forumTab:
 
                 if (UserInfoUtil.getInstance().getUser(this) == null) {
-                    Intent i = new Intent(MainActivity.this, LoginActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(MainActivity.this, LoginActivity.class));
                     // With no user, login opens and this returns before commit. The hides are then
                     // dropped, so the current fragment stays visible; its tab is checked again, so a
                     // later tap on this tab changes the check once more.
@@ -254,8 +253,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // exitTime starts at 0, so the first press only shows the toast. A second press within
         // 2000 ms finishes the activity.
         if (System.currentTimeMillis() - exitTime > 2000) {
-            Toast toast = Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
             exitTime = System.currentTimeMillis();
         } else {
             finish();

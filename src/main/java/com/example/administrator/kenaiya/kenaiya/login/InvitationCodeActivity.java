@@ -62,8 +62,7 @@ public class InvitationCodeActivity extends BaseActivity {
         UserBean userBean = new UserBean();
         userBean.setToken(Status.text(data,"token") + "");
         UserInfoUtil.getInstance().setUser(userBean, InvitationCodeActivity.this);
-        Intent intent = new Intent(InvitationCodeActivity.this,MainActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(InvitationCodeActivity.this,MainActivity.class));
     }
 
     @Override

@@ -196,15 +196,13 @@ public class LoginActivity extends BaseActivity {
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(LoginActivity.this, RegisterActivity2.class);
-                startActivity(intent);
+                startActivity(new Intent(LoginActivity.this, RegisterActivity2.class));
             }
         });
         forget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(LoginActivity.this, ForgetActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(LoginActivity.this, ForgetActivity.class));
             }
         });
 

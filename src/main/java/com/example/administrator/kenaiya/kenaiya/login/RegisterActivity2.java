@@ -74,8 +74,7 @@ private boolean agreeProtocol=true;
         userBean.setToken(Status.textnull(info, "token"));
 
         UserInfoUtil.getInstance().setUser(userBean, this);
-        Intent intent = new Intent(this, MainActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, MainActivity.class));
 
     }
 
