@@ -42,7 +42,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
      * and 1 once a loaded page has been shown or the request failed or was cancelled (setFail).
      * onLoad only sends when it is 0 or 1, so repeated load callbacks do not skip pages.
      */
-    private int s = 0;
+    private int loadState = 0;
     @InjectView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
     @InjectView(R.id.listView)
@@ -184,7 +184,7 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
                 } else if (action == 1) {
                     coinBalanceListAdapter.notifyDataSetChanged();
                     // Reopens the guard so the next scroll to the bottom can request another page.
-                    s = 1;
+                    loadState = 1;
                     refreshLayout.setLoading(false);
                 }
                 // A page with fewer than 12 items counts as the last one. Loading is switched off
@@ -218,8 +218,8 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
     public void setFail(int action) {
         if (action == 0) {
             refreshLayout.setRefreshing(false);
-        } else if (s == 2) {
-            s = 1;
+        } else if (loadState == 2) {
+            loadState = 1;
             page = page - 1;
             refreshLayout.setLoading(false);
         }
@@ -290,9 +290,9 @@ public class CoinBalanceActivity extends BaseActivity implements SwipeRefreshLay
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Drops the call while a page request is still pending (s == 2).
-                if (s == 0 || s == 1) {
-                    s = 2;
+                // Drops the call while a page request is still pending (loadState == 2).
+                if (loadState == 0 || loadState == 1) {
+                    loadState = 2;
                     page = page + 1;
                     try {
                         JSONObject data = VolleyUtil.bodyToken(CoinBalanceActivity.this);

@@ -68,7 +68,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
      * Guard for onLoad: 0 before any next-page load, 2 while one is pending, 1 after a loaded page
      * is shown or the load failed or was cancelled (setFail).
      */
-    private int s = 0;
+    private int loadState = 0;
 
     @Override
     protected void initData() {
@@ -134,7 +134,7 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
                     refreshLayout.setRefreshing(false);
                 } else if (action == 1) {
                     friendListAdapter.notifyDataSetChanged();
-                    s = 1;
+                    loadState = 1;
                     refreshLayout.setLoading(false);
                 }
                 // A page with fewer than 12 items counts as the last one. Loading is switched off
@@ -166,8 +166,8 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
     public void setFail(int action) {
         if (action == 0) {
             refreshLayout.setRefreshing(false);
-        } else if (s == 2) {
-            s = 1;
+        } else if (loadState == 2) {
+            loadState = 1;
             page = page - 1;
             refreshLayout.setLoading(false);
         }
@@ -235,9 +235,9 @@ public class FriendListActivity extends BaseActivity implements SwipeRefreshLayo
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Skips the request while a page load is still pending (s == 2).
-                if (s == 0 || s == 1) {
-                    s = 2;
+                // Skips the request while a page load is still pending (loadState == 2).
+                if (loadState == 0 || loadState == 1) {
+                    loadState = 2;
                     page = page + 1;
                     try {
                         JSONObject data = VolleyUtil.bodyToken(FriendListActivity.this);

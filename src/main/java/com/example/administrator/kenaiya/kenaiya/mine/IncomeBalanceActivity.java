@@ -50,7 +50,7 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
      * load-more page has arrived or failed or was cancelled (setFail). onLoad only sends a request
      * when it is not 2.
      */
-    private int s = 0;
+    private int loadState = 0;
     private View footView;
     private List<CoinRecordBean.DataBean> list;
     private IncomeBalancePresenter incomeBalancePresenter;
@@ -131,7 +131,7 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
 
                 } else if (tag == 1) {//上拉加载更多
                     incomeListAdapter.notifyDataSetChanged();
-                    s = 1;//上拉加载状态停止 , 标识下次停止
+                    loadState = 1;//上拉加载状态停止 , 标识下次停止
 
                     refreshLayout.setLoading(false);
                 }
@@ -162,8 +162,8 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
     public void setFail(int tag) {
         if (tag == 0) {
             refreshLayout.setRefreshing(false);
-        } else if (s == 2) {
-            s = 1;
+        } else if (loadState == 2) {
+            loadState = 1;
             page--;
             refreshLayout.setLoading(false);
         }
@@ -225,9 +225,9 @@ public class IncomeBalanceActivity extends BaseActivity implements SwipeRefreshL
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Skips the request while an earlier load-more is still pending (s == 2).
-                if (s == 0||s==1) {//未在加载中时才请求下一页
-                    s = 2;
+                // Skips the request while an earlier load-more is still pending (loadState == 2).
+                if (loadState == 0 || loadState == 1) {//未在加载中时才请求下一页
+                    loadState = 2;
                     page++;
                     try {
                         JSONObject object = VolleyUtil.bodyToken(IncomeBalanceActivity.this);

@@ -64,10 +64,10 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * s is 0 before any load, 2 while a page load is pending, and 1 after a load result arrives or
+     * loadState is 0 before any load, 2 while a page load is pending, and 1 after a load result arrives or
      * the load fails or is cancelled (setFail).
      */
-    private int s = 0;
+    private int loadState = 0;
     private int page = 1;
 
     /**
@@ -90,7 +90,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
             refreshLayout.setRefreshing(false);
         } else if (type == 1) {
             systemMessageAdapter.notifyDataSetChanged();
-            s = 1;
+            loadState = 1;
             refreshLayout.setLoading(false);
         }
         // A page with fewer than 10 items is taken as the last one: loading is switched off and
@@ -132,8 +132,8 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     public void setFail(int type) {
         if (type == 0) {
             refreshLayout.setRefreshing(false);
-        } else if (s == 2) {
-            s = 1;
+        } else if (loadState == 2) {
+            loadState = 1;
             page--;
             refreshLayout.setLoading(false);
         }
@@ -178,10 +178,10 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Skips the request while s is 2, so extra load triggers during a pending page are
+                // Skips the request while loadState is 2, so extra load triggers during a pending page are
                 // ignored.
-                if (s == 0 || s == 1) {
-                    s = 2;
+                if (loadState == 0 || loadState == 1) {
+                    loadState = 2;
                     page++;
                     try {
                         JSONObject jsonObject = VolleyUtil.bodyToken(MessageListActivity.this);
