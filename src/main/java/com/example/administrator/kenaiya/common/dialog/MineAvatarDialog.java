@@ -8,7 +8,7 @@ import com.example.administrator.kenaiya.R;
 
 //选择相册或拍照
 public class MineAvatarDialog extends Dialog implements View.OnClickListener {
-    private BcakChooose backChoose;
+    private BackChoose backChoose;
 
     public MineAvatarDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -18,7 +18,7 @@ public class MineAvatarDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.avatar_cancel).setOnClickListener(this);
     }
 
-    public void getChoose(BcakChooose backChoose) {
+    public void getChoose(BackChoose backChoose) {
         this.backChoose = backChoose;
     }
 
@@ -37,7 +37,7 @@ public class MineAvatarDialog extends Dialog implements View.OnClickListener {
     }
 
     //true为相册，false为拍照
-    public interface BcakChooose {
+    public interface BackChoose {
         void isChoose(boolean isChoose);
     }
 }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 收款账户: shows the user's payment code image (pay_code "img") and uploads a new one as type "1".
  */
-public class AccountActivity extends BaseActivity implements MineAvatarDialog.BcakChooose {
+public class AccountActivity extends BaseActivity implements MineAvatarDialog.BackChoose {
     private static final int PHOTO_REQUEST_CAREMA = 1;
     private static final int PHOTO_REQUEST_GALLERY = 2;
     private ImageView oneImage;

@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * 申请售后
  */
 
-public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.BcakChooose {
+public class AfterSaleActivity extends BaseActivity implements MineAvatarDialog.BackChoose {
 
     @InjectView(R.id.gridview)
     MyGridView gridview;

@@ -59,7 +59,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CashActivity extends BaseActivity implements MineAvatarDialog.BcakChooose {
+public class CashActivity extends BaseActivity implements MineAvatarDialog.BackChoose {
 
     @InjectView(R.id.Cashwithdrawalamount)
     EditText Cashwithdrawalamount;

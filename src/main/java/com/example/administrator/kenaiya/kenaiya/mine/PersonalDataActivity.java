@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * the camera; the image is cropped to a square, compressed and uploaded as Base64. It also
  * receives the choice made in MineAvatarDialog.
  */
-public class PersonalDataActivity extends BaseActivity implements MineAvatarDialog.BcakChooose {
+public class PersonalDataActivity extends BaseActivity implements MineAvatarDialog.BackChoose {
     @InjectView(R.id.head_img)
     ImageView head_img;
     @InjectView(R.id.user_name)
