@@ -67,15 +67,16 @@ public class ShoppingCarFragmentTest extends ShopTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The logged-in user's cart tab in MainActivity, once it shows n lines: the fragment's view. */
+    /** The logged-in user's cart tab in MainActivity, once both of its opening loads (initData, onResume) show n lines: the fragment's view. */
     static View cartTab(final int lines) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("kenaiya", 0).edit().putBoolean("isAgree", true).commit();
+        final AtomicInteger loads = answered("cart_cart");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.forumTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View root = main.getSupportFragmentManager().findFragmentByTag(MainActivity.forumFragment).getView();
         final ListView list = root.findViewById(R.id.listView);
-        await(() -> list.getAdapter() != null && list.getCount() == lines && list.getChildCount() == lines);
+        await(() -> loads.get() == 2 && list.getAdapter() != null && list.getCount() == lines && list.getChildCount() == lines);
         return root;
     }
 
